@@ -1,0 +1,7 @@
+package com.as.masterli.alsrobot.event;
+
+/**
+ * Carries no data. Only its type tells it apart from other events.
+ */
+public class EndMusicEvent {
+}

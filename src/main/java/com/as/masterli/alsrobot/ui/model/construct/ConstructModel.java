@@ -1,0 +1,7 @@
+package com.as.masterli.alsrobot.ui.model.construct;
+
+/**
+ * Holds no state or behaviour for the construct screen.
+ */
+public class ConstructModel {
+}

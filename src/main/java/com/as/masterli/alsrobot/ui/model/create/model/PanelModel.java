@@ -1,0 +1,4 @@
+package com.as.masterli.alsrobot.ui.model.create.model;
+
+public class PanelModel {
+}
