@@ -119,9 +119,19 @@ public class BaseActivity extends AppCompatActivity {
 
         if (!deniedList.isEmpty()) {
             String[] deniedPermissions = deniedList.toArray(new String[deniedList.size()]);
-            // Denied permissions are only requested here, with request code 12. This method binds
-            // only when the permission was already granted.
+            // Denied permissions are requested here, with request code 12; a grant at the prompt
+            // binds through onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, deniedPermissions, 12);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; requestCode == 12 && i < grantResults.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                onPermissionGranted(permissions[i]);
+            }
         }
     }
 

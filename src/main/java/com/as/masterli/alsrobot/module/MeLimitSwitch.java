@@ -63,8 +63,7 @@ public class MeLimitSwitch extends MeModule implements ButtonResultManage.OnUIBu
     @Override
     public void setDisable() {
         super.setDisable();
-        // Only the poll loop is stopped here. The ButtonResultManage registration made in
-        // setEnable is left as it is.
+        unRegisterButton();
         mHandler.removeCallbacks(buttonRunnable);
     }
 

@@ -52,9 +52,18 @@ public abstract class BaseBindServeMvpActivity<M extends BaseModel, V extends Mv
 
         if (!deniedList.isEmpty()) {
             String[] deniedPermissions = deniedList.toArray(new String[deniedList.size()]);
-            // Request code 12. Only the request is made here; this method does no binding after a
-            // later grant.
+            // Request code 12; a grant at the prompt binds through onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, deniedPermissions, 12);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; requestCode == 12 && i < grantResults.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                onPermissionGranted(permissions[i]);
+            }
         }
     }
 

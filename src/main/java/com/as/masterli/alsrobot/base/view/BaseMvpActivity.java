@@ -44,8 +44,8 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         // bound fields.
         ButterKnife.bind(this);
         initPresenter();
-        initView();
         initLocalWeb();
+        initView();
         // setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#212532"));

@@ -36,9 +36,9 @@ public class ModeManagePresenter extends BaseBindServicePresenter<ModeManageMode
 
     private void deviceNotConnect() {
         // The flag is set only when an adapter is present with a non-empty name and the service
-        // reports no connection. Setting it keeps the activity from showing its first-focus popup.
+        // reports a connection. Setting it keeps the activity from showing its first-focus popup.
         if (!notHasBlueTooth()){
-            if (!getModel().getBluetoothService().isConnected()){
+            if (getModel().getBluetoothService().isConnected()){
                 ControllerManager.isFirstOpenBluetooth=true;
             }
         }

@@ -30,6 +30,7 @@ import com.as.masterli.alsrobot.event.DelDeviceEvent;
 import com.as.masterli.alsrobot.event.DeleteProjectEvent;
 import com.as.masterli.alsrobot.event.EditProjectEvent;
 import com.as.masterli.alsrobot.event.EditProjectNameEvent;
+import com.as.masterli.alsrobot.event.EndMusicEvent;
 import com.as.masterli.alsrobot.event.FaceEvent;
 import com.as.masterli.alsrobot.event.FinishBlocklyEvent;
 import com.as.masterli.alsrobot.event.GetProjectEvent;
@@ -336,7 +337,7 @@ public class BlocklyActivity extends BaseBindServeMvpActivity<BlocklyModel, Bloc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void endMusic(DelDeviceEvent endMusic) {
+    public void endMusic(EndMusicEvent endMusic) {
             musicianModel.stopPlay();
     }
     Handler mobileStatusHandler = new Handler();
@@ -708,7 +709,7 @@ public class BlocklyActivity extends BaseBindServeMvpActivity<BlocklyModel, Bloc
     }
     @Override
     public void showBluetooth() {
-
+        showPop();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendData(String code1,String code2) {

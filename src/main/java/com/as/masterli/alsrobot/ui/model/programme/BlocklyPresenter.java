@@ -31,7 +31,7 @@ public class BlocklyPresenter extends BaseBindServicePresenter<BlocklyModel, Blo
     }
 
     public void getBluetoothStatus() {
-        if (!getModel().getBluetoothService().isConnected()) {
+        if (getModel().getBluetoothService() == null || !getModel().getBluetoothService().isConnected()) {
             getView().showBluetooth();
         }
     }

@@ -481,7 +481,7 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
         // cleared on switching, so the extra is an empty string.
         Intent intent = new Intent();
         intent.putExtra("phone", phone.getText().toString().trim());
-        setResult(RESULT_OK, intent);
+        setResult(1, intent);
         ForgetActivity.this.finish();
     }
 

@@ -305,9 +305,9 @@ public class LoginWithEmailActivity extends BaseMvpActivity<LoginView, LoginPres
         login_fb.setClickable(true);
         ib_line.setClickable(true);
 
-        // The result code is tested first. Request code 11 is handled as a LINE result only when
-        // the result code is not -1, 10 or 1.
-        if (resultCode == -1) {  //QQ
+        // The result code is tested first. Request code 11 is handled as a LINE result when the
+        // result code is not 10 or 1.
+        if (resultCode == -1 && requestCode != 11) {  //QQ
             getPresenter().resultQQ(requestCode, resultCode, data);
         } else if (resultCode == 10) { //weixin
             getPresenter().resultWeChat(data);

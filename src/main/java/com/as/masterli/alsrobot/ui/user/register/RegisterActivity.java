@@ -494,9 +494,9 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     @Override
     public void registerSuccess() {
         Intent intent = new Intent();
-        // The caller receives the trimmed phone text under the key "phone" with RESULT_OK.
+        // The caller receives the trimmed phone text under the key "phone" with result code 1.
         intent.putExtra("phone", phone.getText().toString().trim());
-        setResult(Activity.RESULT_OK, intent);
+        setResult(1, intent);
         finish();
     }
 

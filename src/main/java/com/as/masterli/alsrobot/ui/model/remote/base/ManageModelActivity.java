@@ -29,6 +29,7 @@ import com.app.hubert.guide.util.ScreenUtils;
 import com.as.masterli.alsrobot.App;
 import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.base.view.BaseBindServeMvpActivity;
+import com.as.masterli.alsrobot.engin.ControllerManager;
 import com.as.masterli.alsrobot.engin.PublicKey;
 import com.as.masterli.alsrobot.struct.FunctionManager;
 import com.as.masterli.alsrobot.struct.MethodForHaveParamNotRes;
@@ -46,6 +47,7 @@ import com.as.masterli.alsrobot.ui.model.remote.light_runner.LightFragment;
 import com.as.masterli.alsrobot.ui.model.remote.light_sound.LightSoundFragment;
 import com.as.masterli.alsrobot.ui.model.remote.magic_hand.MagicFragment;
 import com.as.masterli.alsrobot.ui.model.remote.manual.coocoo.CooCooManualFragment;
+import com.as.masterli.alsrobot.ui.model.remote.manual.zinnobot.ManualFragment;
 import com.as.masterli.alsrobot.ui.model.remote.musician.MusicianFragment;
 import com.as.masterli.alsrobot.ui.model.remote.shark.SharkFragment;
 import com.as.masterli.alsrobot.ui.model.remote.talking.TalkingFragment;
@@ -197,6 +199,13 @@ public class ManageModelActivity extends BaseBindServeMvpActivity<ManageMModel, 
                     if (language.equals("en"))
                         SoundPoolUtil.getInstance(this).play(SoundPoolUtil.SOUND_MANUAL_EN_MODE);
                     else SoundPoolUtil.getInstance(this).play(SoundPoolUtil.SOUND_MANUAL_MODE);
+                    // Device index 0 is the Zinnobot, whose drive screen has guide message 1.
+                    if (ControllerManager.getCurrentChooseDeviceIndex() == 0) {
+                        manageModelCommunicationStructFragment = new ManualFragment();
+                        currentGuide = "guide_zinnbot";
+                        mHandler.sendEmptyMessageDelayed(1,800);
+                        break;
+                    }
                     manageModelCommunicationStructFragment = new CooCooManualFragment();
                     // currentGuide is the key the rest of the activity branches on: build() picks
                     // its popup by it, showBluetooth() treats "guide_camera" specially, and

@@ -244,7 +244,14 @@ public class CameraFragment extends ManageModelCommunicationStructFragment<Camer
 
 
     @Override
-    public void saveFailure(String msg) {
+    public void saveFailure(final String msg) {
+        // Called on the Timer thread like saveComplete; the failure is shown as a camera error.
+        timesHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cameraError(msg);
+            }
+        });
     }
 
     /**

@@ -182,8 +182,8 @@ public class FingerFragment extends ManageModelCommunicationStructFragment<Finge
                 message.arg2 = 230;
                 message.arg1 = 230;
             } else if (4 < i && i < 6) {
-                message.arg2 = 200;
-                message.arg1 = 230;
+                message.arg2 = 230;
+                message.arg1 = 200;
             } else if (i < 10) {
                 message.arg2 = 180;
                 message.arg1 = 130;
@@ -319,9 +319,9 @@ public class FingerFragment extends ManageModelCommunicationStructFragment<Finge
     @Override
     public void getUltrasonicDistance(int distance) {
         Log.e("Finger distance", "=" + distance);
-        // A reading equal to csb does not stop. The stop goes through message 2, which also ends
+        // A reading equal to the shown distance, csb + 10, does not stop. The stop goes through message 2, which also ends
         // polling.
-        if (distance < csb) {
+        if (distance < csb + 10) {
             //停止
             dg_finger.pauseDraw();
             ib_write.setBackgroundResource(R.mipmap.locus_btn_play);

@@ -80,11 +80,11 @@ public class GravityModel implements SensorEventListener, PublicKey {
     }
 
     /**
-     * Must follow a registerSensor call that got past the Activity check, since it uses the
-     * sensorManager set there. Clearing callBack turns any late event into a no-op.
+     * Unregisters only if registerSensor got past the Activity check (the screen can close before
+     * the notice is confirmed). Clearing callBack turns any late event into a no-op.
      */
     public void unRegisterSensor() {
-        sensorManager.unregisterListener(this);
+        if (sensorManager != null) sensorManager.unregisterListener(this);
         callBack = null;
     }
 

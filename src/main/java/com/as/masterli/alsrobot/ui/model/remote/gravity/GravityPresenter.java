@@ -24,7 +24,7 @@ public class GravityPresenter extends BasePresenter<GravityView> implements Grav
     }
 
     /**
-     * Only valid after startMode has registered the sensor.
+     * Safe before startMode too: nothing is registered then.
      */
     public void onDestroy(){
         gravityModel.unRegisterSensor();

@@ -1,0 +1,4 @@
+package com.as.masterli.framework.base.model.impl;
+
+public class MvpBaseModel {
+}

@@ -1,0 +1,64 @@
+package com.as.masterli.alsrobot.ui.model.remote.face;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.as.masterli.alsrobot.R;
+import com.as.masterli.alsrobot.module.MeModule;
+import com.as.masterli.alsrobot.ui.model.remote.ModeHost;
+import com.as.masterli.alsrobot.ui.model.remote.face.Data.FaceData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceTest {
+
+    private static void lay(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+    }
+
+    private static void touch(ModeHost host, View grid, int action, View cell) {
+        host.touch(grid, action, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+    }
+
+    @Test
+    public void presetAndDrawnFacesShowOnTheRobot() {
+        ModeHost host = ModeHost.open("playground_face");
+        host.idle(1500);
+        RecyclerView faces = host.view(R.id.rv_face);
+        lay(faces, 400, 800);
+        faces.getChildAt(1).performClick();
+        assertArrayEquals(MeModule.buildFACEWrite(FaceData.smiling), host.last());
+        ImageView big = host.view(R.id.iv_expression);
+        assertEquals(R.mipmap.expression_b_02, shadowOf(big.getDrawable()).getCreatedFromResId());
+
+        host.click(R.id.tv_draw_face);
+        GridView grid = host.view(R.id.gv_draw_face);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, host.view(R.id.ll_face).getVisibility());
+        lay(grid, 640, 400);
+        touch(host, grid, MotionEvent.ACTION_DOWN, grid.getChildAt(0));
+        touch(host, grid, MotionEvent.ACTION_MOVE, grid.getChildAt(17));
+        touch(host, grid, MotionEvent.ACTION_UP, grid.getChildAt(17));
+        byte[] drawn = new byte[16];
+        drawn[0] = (byte) 0x80;
+        drawn[1] = 0x40;
+        assertArrayEquals(MeModule.buildFACEWrite(drawn), host.last());
+
+        host.click(R.id.ib_reset);
+        assertArrayEquals(MeModule.buildFACEWrite(new byte[16]), host.last());
+        host.leave();
+        assertArrayEquals(MeModule.buildFACEWrite(FaceData.no), host.last());
+    }
+}

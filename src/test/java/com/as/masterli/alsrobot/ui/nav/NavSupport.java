@@ -1,0 +1,71 @@
+package com.as.masterli.alsrobot.ui.nav;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.as.masterli.alsrobot.utils.MyPreference;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the navigation tests: fresh statics, bounded looper idling, popup lookup. */
+final class NavSupport {
+    private NavSupport() {
+    }
+
+    /** Clears what outlives a test: the cached preference file and the 800 ms navigation debounce. */
+    static void reset() {
+        MyPreference.mPreference = null;
+        allowNavigation();
+    }
+
+    static void allowNavigation() {
+        try {
+            Field f = Class.forName("com.as.masterli.alsrobot.utils.Utils").getDeclaredField("lastClickTime2");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets worker threads (HTTP) finish and their results reach the main looper; up to 10 s. */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** A view with this id in a popup window shown over the activity, or null. */
+    static View popupView(Activity activity, int id) {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View root : ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            View v = root.findViewById(id);
+            if (v != null && root != activity.getWindow().getDecorView()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}
