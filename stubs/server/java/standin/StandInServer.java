@@ -102,6 +102,27 @@ public final class StandInServer {
         return newToken(a);
     }
 
+    /** Links a sign-in service's openid (type qq_openid, wx_openid, fb_openid, tw_openid) to an account. */
+    public static void link(String type, String openid, String identity) {
+        openids.put(type + ":" + openid, accounts.get(identity));
+    }
+
+    /** The identity of the account an openid is linked to, or null. */
+    public static String linkedIdentity(String type, String openid) {
+        Account a = openids.get(type + ":" + openid);
+        return a == null ? null : a.identity;
+    }
+
+    /** A profile field (name, sex, area, address, head, mobile, email) of an account. */
+    public static String profile(String identity, String field) {
+        return accounts.get(identity).profile.get(field);
+    }
+
+    /** The stored (md5) password of an account. */
+    public static String password(String identity) {
+        return accounts.get(identity).pwd;
+    }
+
     /** Records past sign-ins of an account, daysAgo counted back from today. */
     public static void addSignIns(String identity, int... daysAgo) {
         for (int d : daysAgo) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.as.masterli.alsrobot.struct.MethodForHaveParamNotRes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +51,7 @@ public class MeLimitSwitchTest {
         first.setEnable(handler);
         first.setDisable();
         MeLimitSwitch second = limitSwitch();
+        Robolectric.setupActivity(Activity.class).setContentView(second.view);
         second.setEnable(handler);
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
 

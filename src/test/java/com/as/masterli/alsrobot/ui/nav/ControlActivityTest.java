@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+
+import com.tbruyelle.rxpermissions.RequestActivity;
 
 import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.ui.control.ControlActivity;
@@ -40,8 +43,8 @@ public class ControlActivityTest {
         grid.scrollToPosition(position);
         NavSupport.idle(10);
         NavSupport.allowNavigation();
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_rootView).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        NavSupport.click(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_rootView));
+        return NavSupport.next(activity);
     }
 
     @Test
@@ -54,8 +57,15 @@ public class ControlActivityTest {
 
     @Test
     public void cameraNeedsPermissionsAndTheHiddenCellDoesNothing() {
-        assertNull(tap(13));
+        Intent ask = tap(13);
+        String[] perms = ask.getStringArrayExtra("permissions");
+        assertEquals(4, perms.length);
+        RequestActivity prompt = Robolectric.buildActivity(RequestActivity.class, ask).setup().get();
+        prompt.onRequestPermissionsResult(42, perms, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        NavSupport.idle(10);
         assertEquals(activity.getString(R.string.camera_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(NavSupport.next(activity));
         assertNull(tap(15));
     }
 }

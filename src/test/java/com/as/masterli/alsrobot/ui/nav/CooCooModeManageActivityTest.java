@@ -69,7 +69,7 @@ public class CooCooModeManageActivityTest {
     private static void tapCard(Activity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.b_viewpager);
         NavSupport.allowNavigation();
-        ((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
+        NavSupport.click(((View) pager.getAdapter().instantiateItem(pager, position)));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class CooCooModeManageActivityTest {
         Class<?>[] targets = {ControlActivity.class, BlocklyActivity.class, PanelActivity.class};
         for (int i = 0; i < targets.length; i++) {
             tapCard(activity, i);
-            assertEquals(targets[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(targets[i].getName(), NavSupport.next(activity).getComponent().getClassName());
         }
     }
 
@@ -88,8 +88,8 @@ public class CooCooModeManageActivityTest {
         CooCooModeManageActivity activity = open();
         tapCard(activity, 3);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent store = shadowOf(app).getNextStartedActivity();
+        NavSupport.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent store = NavSupport.next(activity);
         assertEquals("market://details?id=" + OpenAppUtil.cctPackage, store.getDataString());
     }
 
@@ -97,7 +97,7 @@ public class CooCooModeManageActivityTest {
     public void editorCardCopiesTheEditorLink() {
         CooCooModeManageActivity activity = open();
         tapCard(activity, 5);
-        NavSupport.popupView(activity, R.id.ib_copy).performClick();
+        NavSupport.click(NavSupport.popupView(activity, R.id.ib_copy));
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.block-editor.example", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied：http://www.block-editor.example", ShadowToast.getTextOfLatestToast());
@@ -106,8 +106,8 @@ public class CooCooModeManageActivityTest {
     @Test
     public void bluetoothButtonConnectsAndTheResultSetsTheTitle() {
         CooCooModeManageActivity activity = open();
-        activity.findViewById(R.id.ib_bluetooth).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(activity).getNextStartedActivityForResult();
+        NavSupport.click(activity.findViewById(R.id.ib_bluetooth));
+        org.robolectric.shadows.ShadowActivity.IntentForResult req = NavSupport.nextForResult(activity);
         assertEquals(BluetoothConnectActivity.class.getName(), req.intent.getComponent().getClassName());
         assertEquals(1, req.requestCode);
         ControllerManager.setCurrentChooseDeviceIndex(0);
@@ -135,8 +135,8 @@ public class CooCooModeManageActivityTest {
         c.windowFocusChanged(true);
         View ok = NavSupport.popupView(c.get(), R.id.rl_OK);
         assertNotNull(ok);
-        ok.performClick();
+        NavSupport.click(ok);
         assertEquals(BluetoothConnectActivity.class.getName(),
-                shadowOf(c.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+                NavSupport.nextForResult(c.get()).intent.getComponent().getClassName());
     }
 }

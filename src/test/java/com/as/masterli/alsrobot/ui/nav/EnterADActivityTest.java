@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.as.masterli.alsrobot.R;
@@ -40,12 +43,12 @@ public class EnterADActivityTest {
         app = RuntimeEnvironment.getApplication();
         server = StandInServer.start();
         LocaleManager.setNewLocale(app, "zh");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The ad is fetched and cached, the countdown runs 4..1, then a logged-out user gets the phone login. */
     @Test
     public void fetchesAdCountsDownAndOpensLoginWhenLoggedOut() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EnterADActivity activity = Robolectric.buildActivity(EnterADActivity.class).setup().get();
         TextView count = activity.findViewById(R.id.tv_count_number);
         assertEquals("3", count.getText().toString());
@@ -57,11 +60,16 @@ public class EnterADActivityTest {
 
         NavSupport.idle(2000);
         assertEquals("1", count.getText().toString());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, NavSupport.next(activity));
         NavSupport.idle(2200);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = NavSupport.next(activity);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // The next launch shows the cached picture.
+        EnterADActivity again = Robolectric.buildActivity(EnterADActivity.class).setup().get();
+        Drawable shown = ((ImageView) again.findViewById(R.id.iv_ad_image)).getDrawable();
+        assertEquals(64, ((BitmapDrawable) shown).getBitmap().getWidth());
     }
 
     /** Skip jumps at once; a logged-in user goes to the home page. */
@@ -69,9 +77,9 @@ public class EnterADActivityTest {
     public void skipOpensHomeWhenLoggedIn() {
         SharedPreferencesUtils.setLoginStatus("1");
         EnterADActivity activity = Robolectric.buildActivity(EnterADActivity.class).setup().get();
-        activity.findViewById(R.id.tv_skip).performClick();
+        NavSupport.click(activity.findViewById(R.id.tv_skip));
         NavSupport.idle(150);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = NavSupport.next(activity);
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -82,16 +90,16 @@ public class EnterADActivityTest {
         org.robolectric.android.controller.ActivityController<EnterADActivity> c =
                 Robolectric.buildActivity(EnterADActivity.class).setup();
         EnterADActivity activity = c.get();
-        activity.findViewById(R.id.iv_ad_image).performClick();
-        Intent web = shadowOf(activity).getNextStartedActivity();
+        NavSupport.click(activity.findViewById(R.id.iv_ad_image));
+        Intent web = NavSupport.next(activity);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://robot-shop.example/sale", web.getStringExtra("Url"));
         c.pause();
         NavSupport.idle(6000);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, NavSupport.next(activity));
         c.resume();
         NavSupport.idle(300);
         assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                NavSupport.next(activity).getComponent().getClassName());
     }
 }

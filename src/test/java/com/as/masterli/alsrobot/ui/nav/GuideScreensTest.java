@@ -44,16 +44,16 @@ public class GuideScreensTest {
     @Test
     public void teachMenuOpensBuildGuideAndHelp() {
         TeachActivity teach = Robolectric.buildActivity(TeachActivity.class).setup().get();
-        teach.findViewById(R.id.ib_coocoo).performClick();
-        Intent next = shadowOf(teach).getNextStartedActivity();
+        NavSupport.click(teach.findViewById(R.id.ib_coocoo));
+        Intent next = NavSupport.next(teach);
         assertEquals(ConstructActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("coocoo", next.getStringExtra("build"));
         NavSupport.allowNavigation();
-        teach.findViewById(R.id.ib_introduct).performClick();
-        assertEquals("electronic", shadowOf(teach).getNextStartedActivity().getStringExtra("help"));
+        NavSupport.click(teach.findViewById(R.id.ib_introduct));
+        assertEquals("electronic", NavSupport.next(teach).getStringExtra("help"));
         NavSupport.allowNavigation();
-        teach.findViewById(R.id.ib_question).performClick();
-        assertEquals("Tutorial", shadowOf(teach).getNextStartedActivity().getStringExtra("help"));
+        NavSupport.click(teach.findViewById(R.id.ib_question));
+        assertEquals("Tutorial", NavSupport.next(teach).getStringExtra("help"));
     }
 
     @Test
@@ -63,12 +63,12 @@ public class GuideScreensTest {
         ConstructActivity guide = Robolectric.buildActivity(ConstructActivity.class, intent).setup().get();
         assertTrue(text(guide, R.id.tv_mode).endsWith("(1/13)"));
         assertEquals("Step 1", text(guide, R.id.tv_title));
-        guide.findViewById(R.id.btn_down).performClick();
+        NavSupport.click(guide.findViewById(R.id.btn_down));
         assertTrue(text(guide, R.id.tv_mode).endsWith("(2/13)"));
         assertEquals("Step 2", text(guide, R.id.tv_title));
-        assertEquals("Assemble part 2 as shown\n", text(guide, R.id.tv_content));
-        guide.findViewById(R.id.btn_up).performClick();
-        guide.findViewById(R.id.btn_up).performClick();
+        assertEquals("Assemble the parts as shown in picture 2.\n", text(guide, R.id.tv_content));
+        NavSupport.click(guide.findViewById(R.id.btn_up));
+        NavSupport.click(guide.findViewById(R.id.btn_up));
         assertEquals(0, ((ViewPager) guide.findViewById(R.id.vp_guide)).getCurrentItem());
     }
 
@@ -82,11 +82,11 @@ public class GuideScreensTest {
         View next = build.findViewById(R.id.tv_next);
         for (int i = 1; i < 4; i++) {
             assertEquals("Next step", text(build, R.id.tv_next));
-            next.performClick();
+            NavSupport.click(next);
             assertEquals(i, pager.getCurrentItem());
         }
         assertEquals("Finish", text(build, R.id.tv_next));
-        next.performClick();
+        NavSupport.click(next);
         assertTrue(build.isFinishing());
     }
 

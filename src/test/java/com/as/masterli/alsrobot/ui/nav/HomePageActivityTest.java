@@ -62,15 +62,17 @@ public class HomePageActivityTest {
                 {R.id.ll_shop, ShopTempActivity.class}, {R.id.ll_sign, SignActivity.class}};
         for (Object[] hop : hops) {
             NavSupport.allowNavigation();
-            home.findViewById((Integer) hop[0]).performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
+            NavSupport.click(home.findViewById((Integer) hop[0]));
+            Intent next = NavSupport.next(home);
             assertEquals(((Class<?>) hop[1]).getName(), next.getComponent().getClassName());
         }
         // A second tap within 800 ms is dropped.
+        NavSupport.allowNavigation();
         home.findViewById(R.id.ll_teach).performClick();
+        NavSupport.idle(10);
         home.findViewById(R.id.ll_setting).performClick();
-        assertEquals(TeachActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(TeachActivity.class.getName(), NavSupport.next(home).getComponent().getClassName());
+        assertEquals(null, NavSupport.next(home));
     }
 
     @Test
@@ -87,7 +89,7 @@ public class HomePageActivityTest {
         ControllerManager.setAppToken("expired-token");
         HomePageActivity home = open();
         NavSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = NavSupport.next(home);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("dialog", next.getStringExtra("logout"));
         assertEquals("", ControllerManager.getAppToken());
@@ -103,14 +105,14 @@ public class HomePageActivityTest {
         AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(rating.isShowing());
         assertEquals("1.0", SharedPreferencesUtils.getScoreVersion());
-        rating.findViewById(R.id.tv_confirm).performClick();
-        Intent market = shadowOf(home).getNextStartedActivity();
+        NavSupport.click(rating.findViewById(R.id.tv_confirm));
+        Intent market = NavSupport.next(home);
         assertEquals("market://details?id=com.as.masterli.alsrobot", market.getDataString());
 
         NavSupport.await(() -> NavSupport.popupView(home, R.id.tv_note) != null);
         assertEquals("version 2.0", ((TextView) NavSupport.popupView(home, R.id.tv_note)).getText().toString());
-        NavSupport.popupView(home, R.id.tv_update).performClick();
-        Intent update = shadowOf(home).getNextStartedActivity();
+        NavSupport.click(NavSupport.popupView(home, R.id.tv_update));
+        Intent update = NavSupport.next(home);
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertTrue(update.getDataString().endsWith("app-2.0.apk"));
     }

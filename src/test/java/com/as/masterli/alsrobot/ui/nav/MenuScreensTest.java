@@ -48,18 +48,18 @@ public class MenuScreensTest {
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         assertEquals(View.VISIBLE, language.findViewById(R.id.iv_cn).getVisibility());
         assertEquals(View.INVISIBLE, language.findViewById(R.id.iv_us).getVisibility());
-        language.findViewById(R.id.ll_english).performClick();
+        NavSupport.click(language.findViewById(R.id.ll_english));
         assertEquals("en", LocaleManager.getLanguage(app));
         assertEquals(View.VISIBLE, language.findViewById(R.id.iv_us).getVisibility());
         assertTrue(language.isFinishing());
         assertEquals(HomePageActivity.class.getName(),
-                shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+                NavSupport.next(language).getComponent().getClassName());
     }
 
     @Test
     public void firmwareCheckSaysUpToDate() {
         FirmwareActivity firmware = Robolectric.buildActivity(FirmwareActivity.class).setup().get();
-        firmware.findViewById(R.id.btn_firmware).performClick();
+        NavSupport.click(firmware.findViewById(R.id.btn_firmware));
         assertEquals(app.getString(R.string.the_last_version), ShadowToast.getTextOfLatestToast());
     }
 
@@ -77,8 +77,8 @@ public class MenuScreensTest {
         NavSupport.idle(10);
         View first = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Sensors", ((TextView) first.findViewById(R.id.tv_market_title)).getText().toString());
-        first.performClick();
-        Intent page = shadowOf(shop).getNextStartedActivity();
+        NavSupport.click(first);
+        Intent page = NavSupport.next(shop);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://robot-shop.example/sensors", page.getDataString());
     }
@@ -94,9 +94,9 @@ public class MenuScreensTest {
             NavSupport.idle(10);
             assertEquals("deviceNotify(\"bledisconnect\")",
                     shadowOf(BlocklyManager.getInstance().getWebView()).getLastEvaluatedJavascript());
-            NavSupport.popupView(c.get(), R.id.tv_OK).performClick();
+            NavSupport.click(NavSupport.popupView(c.get(), R.id.tv_OK));
             assertEquals(BluetoothConnectActivity.class.getName(),
-                    shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+                    NavSupport.next(c.get()).getComponent().getClassName());
             c.pause().stop().destroy();
         }
     }

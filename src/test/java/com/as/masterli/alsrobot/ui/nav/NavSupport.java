@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -11,6 +12,7 @@ import android.view.WindowManager;
 import com.as.masterli.alsrobot.utils.MyPreference;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -26,16 +28,42 @@ final class NavSupport {
     static void reset() {
         MyPreference.mPreference = null;
         allowNavigation();
+        try {
+            Field f = Class.forName("com.tbruyelle.rxpermissions.RxPermissions").getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
+    /** Opens the 800 ms navigation debounce and ButterKnife's one-click-per-frame gate. */
     static void allowNavigation() {
         try {
             Field f = Class.forName("com.as.masterli.alsrobot.utils.Utils").getDeclaredField("lastClickTime2");
             f.setAccessible(true);
             f.setLong(null, 0L);
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    static void click(View view) {
+        allowNavigation();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity started, passing over the system's permission prompt. */
+    static Intent next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
     }
 
     static void idle(long ms) {
@@ -55,6 +83,15 @@ final class NavSupport {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** The next screen started for a result, passing over the system's permission prompt. */
+    static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        ShadowActivity.IntentForResult r;
+        do {
+            r = shadowOf(activity).getNextStartedActivityForResult();
+        } while (r != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction()));
+        return r;
     }
 
     /** A view with this id in a popup window shown over the activity, or null. */

@@ -63,6 +63,10 @@ public class SettingActivityTest {
         assertEquals(3, MyPreference.getInstace(app).getInt("bg_music"));
 
         SeekBar buttons = activity.findViewById(R.id.sb_btn);
+        am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
+        buttons.setProgress(2);
+        assertEquals(0, am.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 1, 0);
         buttons.setProgress(4);
         assertEquals(4, am.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         shadowOf(buttons).getOnSeekBarChangeListener().onStopTrackingTouch(buttons);
@@ -70,7 +74,7 @@ public class SettingActivityTest {
 
         Switch auto = activity.findViewById(R.id.sw_autoConnect);
         boolean before = SettingsManager.isAutoConnect();
-        auto.performClick();
+        NavSupport.click(auto);
         assertEquals(!before, SettingsManager.isAutoConnect());
 
         assertEquals("English", ((TextView) activity.findViewById(R.id.tv_language)).getText().toString());
@@ -82,19 +86,19 @@ public class SettingActivityTest {
                 {R.id.rl_choose_language, LanguageActivity.class}};
         for (Object[] hop : hops) {
             NavSupport.allowNavigation();
-            activity.findViewById((Integer) hop[0]).performClick();
-            assertEquals(((Class<?>) hop[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            NavSupport.click(activity.findViewById((Integer) hop[0]));
+            assertEquals(((Class<?>) hop[1]).getName(), NavSupport.next(activity).getComponent().getClassName());
         }
     }
 
     @Test
     public void updateCheckSaysLatestOrOffersTheNewVersion() {
-        activity.findViewById(R.id.rl_update).performClick();
+        NavSupport.click(activity.findViewById(R.id.rl_update));
         NavSupport.await(() -> activity.getSupportFragmentManager().findFragmentByTag("circleDialog") != null);
 
         StandInServer.latestVersion = "3.1";
         NavSupport.allowNavigation();
-        activity.findViewById(R.id.rl_update).performClick();
+        NavSupport.click(activity.findViewById(R.id.rl_update));
         NavSupport.await(() -> NavSupport.popupView(activity, R.id.tv_note) != null);
         assertEquals("version 3.1", ((TextView) NavSupport.popupView(activity, R.id.tv_note)).getText().toString());
     }
@@ -103,12 +107,12 @@ public class SettingActivityTest {
     public void logoutAsksThenSignsOutAtTheServer() {
         ControllerManager.setAppToken(StandInServer.addAccount("user@example.com", "secret1"));
         SharedPreferencesUtils.setLoginStatus("1");
-        activity.findViewById(R.id.btn_logout).performClick();
+        NavSupport.click(activity.findViewById(R.id.btn_logout));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NavSupport.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         NavSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = NavSupport.next(activity);
         assertEquals(LoginWithEmailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", SharedPreferencesUtils.getLoginStatus());
         assertEquals("", ControllerManager.getAppToken());

@@ -303,9 +303,10 @@ public class PanelActivityTest {
     }
 
     @Test
-    public void rgbLedSliderSendsTheColour() {
+    public void rgbLedSliderSendsTheColour() throws InterruptedException {
         View m = add(5);
         run();
+        Thread.sleep(110); // MeRgbLed sends at most once per 100 ms of the real clock
         ((SeekBar) m.findViewById(R.id.sb_g)).setProgress(200);
         assertArrayEquals(MeModule.buildCooCooRGBWrite(0, 0, 200 << 16), lastWrite());
     }

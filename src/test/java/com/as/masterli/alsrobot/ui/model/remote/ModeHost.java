@@ -71,6 +71,15 @@ public class ModeHost {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** Real time: the app's write throttles (Utils.isFast*) read the wall clock. */
+    public void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public <V extends View> V view(int id) {
         return activity.findViewById(id);
     }

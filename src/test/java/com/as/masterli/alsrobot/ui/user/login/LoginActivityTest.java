@@ -1,63 +1,182 @@
 package com.as.masterli.alsrobot.ui.user.login;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.engin.ControllerManager;
 import com.as.masterli.alsrobot.ui.homepage.HomePageActivity;
+import com.as.masterli.alsrobot.ui.user.UserTests;
+import com.as.masterli.alsrobot.ui.user.bind.BindAccountActivity;
+import com.as.masterli.alsrobot.ui.user.countrycode.CountryActivity;
+import com.as.masterli.alsrobot.ui.user.register.RegisterActivity;
+import com.as.masterli.alsrobot.ui.web.WebDealActivity;
+import com.as.masterli.alsrobot.utils.Contants;
 import com.as.masterli.alsrobot.utils.SharedPreferencesUtils;
-
-import com.facebook.internal.FacebookInitProvider;
+import com.tencent.connect.UserInfo;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
+import static com.as.masterli.alsrobot.ui.user.UserTests.await;
+import static com.as.masterli.alsrobot.ui.user.UserTests.awaitStarted;
+import static com.as.masterli.alsrobot.ui.user.UserTests.className;
+import static com.as.masterli.alsrobot.ui.user.UserTests.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone login (issue 4) against the stand-in server. */
+/** Login screen (issue 4): phone login, its error paths, QQ and LINE sign-in, country, pages, logout notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        UserTests.setUp();
     }
 
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    private LoginActivity open(Intent intent) {
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private LoginActivity typeAndSubmit(String phone, String pwd) {
+        LoginActivity activity = open(null);
+        ((EditText) activity.findViewById(R.id.login_input_phone_et)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_login_pwd)).setText(pwd);
+        click(activity, R.id.login_commit_btn);
+        return activity;
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @Test
     public void phoneLoginStoresTokenAndOpensHome() {
         StandInServer.addAccount("13800000001", "secret1");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_input_phone_et)).setText("13800000001");
-        ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("secret1");
-        activity.findViewById(R.id.login_commit_btn).performClick();
+        LoginActivity activity = typeAndSubmit("13800000001", "secret1");
         await(activity::isFinishing);
-        assertEquals(HomePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomePageActivity.class.getName(), className(shadowOf(activity).getNextStartedActivity()));
         assertEquals("1", SharedPreferencesUtils.getLoginStatus());
+        assertEquals("phone", ControllerManager.getLoginMode());
         assertEquals("13800000001", ControllerManager.getCurrentUserLogin());
         assertTrue(ControllerManager.getAppToken().length() > 0);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() {
+        StandInServer.addAccount("13800000002", "secret2");
+        LoginActivity activity = typeAndSubmit("13800000002", "secret9");
+        await(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.login_commit_btn).isClickable());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAnyRequest() {
+        LoginActivity activity = typeAndSubmit("13800000003", "  ");
+        assertEquals(activity.getString(R.string.pwd_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void qqSignInWithoutLinkedAccountOpensBindScreen() throws Exception {
+        install("com.tencent.mobileqq");
+        UserInfo.QQ_PROFILES.put("qq-open-1", "{\"nickname\":\"Qi\",\"gender\":\"男\",\"figureurl_qq_2\":\"http://127.0.0.1/q.png\"}");
+        LoginActivity activity = open(null);
+        click(activity, R.id.login_qq);
+        Intent qq = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        shadowOf(activity).receiveResult(qq, Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESPONSE,
+                "{\"access_token\":\"t\",\"expires_in\":\"7776000\",\"openid\":\"qq-open-1\"}"));
+        Intent bind = awaitStarted(activity);
+        assertEquals(BindAccountActivity.class.getName(), className(bind));
+        assertEquals("qq_openid", bind.getStringExtra("type"));
+        assertEquals("qq-open-1", bind.getStringExtra("openid"));
+        assertEquals("Qi", ControllerManager.getCurrentUserLogin());
+    }
+
+    @Test
+    public void lineSignInOfLinkedAccountLogsIn() {
+        install("jp.naver.line.android");
+        String token = StandInServer.addAccount("13800000004", "secret4");
+        StandInServer.link("tw_openid", "line-user-1", "13800000004");
+        LoginActivity activity = open(null);
+        click(activity, R.id.ib_line);
+        Intent line = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(line, Activity.RESULT_OK, new Intent().putExtra("user_id", "line-user-1")
+                .putExtra("display_name", "Lin").putExtra("picture_url", "http://127.0.0.1/l.png"));
+        await(activity::isFinishing);
+        assertEquals(HomePageActivity.class.getName(), className(shadowOf(activity).getNextStartedActivity()));
+        assertEquals("1", SharedPreferencesUtils.getLoginStatus());
+        assertFalse(token.equals(ControllerManager.getAppToken()));
+        assertEquals("Lin", ControllerManager.getCurrentUserLogin());
+    }
+
+    @Test
+    public void pickedCountryIsShownAndPrefixesTheIdentity() {
+        StandInServer.addAccount("85291234567", "secret5");
+        LoginActivity activity = open(null);
+        click(activity, R.id.rl_goSelect);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CountryActivity.class.getName(), className(pick));
+        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
+        android.widget.ListView list = country.findViewById(R.id.lv_country);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        shadowOf(activity).receiveResult(pick, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        assertEquals("中国香港(+852)", ((TextView) activity.findViewById(R.id.tv_selected_country)).getText().toString());
+        ((EditText) activity.findViewById(R.id.login_input_phone_et)).setText("91234567");
+        ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("secret5");
+        click(activity, R.id.login_commit_btn);
+        await(activity::isFinishing);
+        assertEquals("85291234567", ControllerManager.getCurrentUserLogin());
+    }
+
+    @Test
+    public void registeredPhoneComesBackIntoThePhoneField() {
+        LoginActivity activity = open(null);
+        click(activity, R.id.tv_register);
+        Intent register = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), className(register));
+        shadowOf(activity).receiveResult(register, 1, new Intent().putExtra("phone", "13800000005"));
+        assertEquals("13800000005", ((EditText) activity.findViewById(R.id.login_input_phone_et)).getText().toString());
+    }
+
+    @Test
+    public void agreementLinkOpensTheAgreementPage() {
+        LoginActivity activity = open(null);
+        click(activity, R.id.tv_xy);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebDealActivity.class.getName(), className(page));
+        assertEquals(Contants.xieyi_zh, page.getStringExtra("Url"));
+        WebDealActivity web = Robolectric.buildActivity(WebDealActivity.class, page).setup().get();
+        assertEquals(Contants.xieyi_zh, shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutNoticeShowsUntilOk() {
+        open(new Intent().putExtra("logout", "dialog"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.as.masterli.alsrobot.ui.menu.activity.info;
 
 import android.content.Context;
+import android.os.Environment;
 import android.util.Log;
 
 import com.as.masterli.alsrobot.base.model.BaseModel;
@@ -74,12 +75,12 @@ public class UserInfoModel extends BaseModel {
             nameValue = null;
         }
         if (head.equals("")){
-            String path = "/mnt/sdcard/ALSRobot";
+            String path = Environment.getExternalStorageDirectory() + "/ALSRobot";
             File F = new File(path);
             if (!F.exists()) {//如果不存在,就创建该路径名
                 F.mkdirs();
             }
-            path = "/mnt/sdcard/ALSRobot/zhiyuan.txt";
+            path = path + "/zhiyuan.txt";
             File f = new File(path);
             if (!f.exists()) {//如果不存在,就创建该文件
                 try {

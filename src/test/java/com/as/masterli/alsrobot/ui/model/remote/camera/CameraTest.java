@@ -45,7 +45,11 @@ public class CameraTest {
         host.click(R.id.rl_start);
         assertEquals(host.activity.getString(R.string.camera_select_mode), ShadowToast.getTextOfLatestToast());
 
-        host.click(R.id.tv_mode);
+        // The host's title is also R.id.tv_mode: the mode picker is the fragment's one.
+        View screen = host.activity.getSupportFragmentManager()
+                .findFragmentByTag("manageModelCommunicationStructFragment").getView();
+        TextView mode = screen.findViewById(R.id.tv_mode);
+        mode.performClick();
         await(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView list = picker.findViewById(R.id.rv_select);
@@ -55,7 +59,6 @@ public class CameraTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         picker.findViewById(R.id.tv_ok).performClick();
-        TextView mode = host.view(R.id.tv_mode);
         assertEquals("colour", mode.getText().toString());
 
         host.idle(300);

@@ -29,7 +29,7 @@ public class ElectromagnetismTest {
         assertFalse(host.view(R.id.ib_citie).isPressed());
 
         View stick = host.view(R.id.ele_joystick);
-        host.idle(300);
+        host.pause(60);
         host.touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth(), stick.getHeight() / 2f);
         assertArrayEquals(MeModule.buildJoystickWrite(255, -255), host.last());
         host.touch(stick, MotionEvent.ACTION_UP, stick.getWidth(), stick.getHeight() / 2f);

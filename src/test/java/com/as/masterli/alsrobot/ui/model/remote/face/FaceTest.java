@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class FaceTest {
 
@@ -32,6 +34,15 @@ public class FaceTest {
         host.touch(grid, action, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
     }
 
+    /** A face frame is 22 bytes, so it reaches the robot as a 20-byte and a 2-byte packet. */
+    private static byte[] lastFrame(ModeHost host) {
+        int n = host.robot.writes.size();
+        byte[] a = host.robot.writes.get(n - 2), b = host.robot.writes.get(n - 1);
+        byte[] frame = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, frame, a.length, b.length);
+        return frame;
+    }
+
     @Test
     public void presetAndDrawnFacesShowOnTheRobot() {
         ModeHost host = ModeHost.open("playground_face");
@@ -39,7 +50,7 @@ public class FaceTest {
         RecyclerView faces = host.view(R.id.rv_face);
         lay(faces, 400, 800);
         faces.getChildAt(1).performClick();
-        assertArrayEquals(MeModule.buildFACEWrite(FaceData.smiling), host.last());
+        assertArrayEquals(MeModule.buildFACEWrite(FaceData.smiling), lastFrame(host));
         ImageView big = host.view(R.id.iv_expression);
         assertEquals(R.mipmap.expression_b_02, shadowOf(big.getDrawable()).getCreatedFromResId());
 
@@ -54,11 +65,11 @@ public class FaceTest {
         byte[] drawn = new byte[16];
         drawn[0] = (byte) 0x80;
         drawn[1] = 0x40;
-        assertArrayEquals(MeModule.buildFACEWrite(drawn), host.last());
+        assertArrayEquals(MeModule.buildFACEWrite(drawn), lastFrame(host));
 
         host.click(R.id.ib_reset);
-        assertArrayEquals(MeModule.buildFACEWrite(new byte[16]), host.last());
+        assertArrayEquals(MeModule.buildFACEWrite(new byte[16]), lastFrame(host));
         host.leave();
-        assertArrayEquals(MeModule.buildFACEWrite(FaceData.no), host.last());
+        assertArrayEquals(MeModule.buildFACEWrite(FaceData.no), lastFrame(host));
     }
 }

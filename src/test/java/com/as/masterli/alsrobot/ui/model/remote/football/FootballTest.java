@@ -25,7 +25,7 @@ public class FootballTest {
     public void joystickDrivesAndTheButtonKicks() {
         ModeHost host = ModeHost.open("playground_football");
         View stick = host.view(R.id.joystick_f);
-        host.idle(300);
+        host.pause(60);
         host.touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth() / 2f, 0);
         assertArrayEquals(MeModule.buildJoystickWrite(255, 255), host.last());
         ImageView left = host.view(R.id.iv_left_speed);

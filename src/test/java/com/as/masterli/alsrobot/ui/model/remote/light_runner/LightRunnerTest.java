@@ -41,7 +41,7 @@ public class LightRunnerTest {
         assertTrue(host.wrote(MeModule.buildQuery(3, 3, 9)));
 
         ParseManage.pase(ModeHost.reading(0x09, 100));
-        host.idle(300);
+        host.pause(60);
         ParseManage.pase(ModeHost.reading(0x08, 400));
         host.idle(10);
         assertEquals("100", ((TextView) host.view(R.id.tv_left)).getText().toString());

@@ -32,7 +32,7 @@ public class CooCooManualTest {
     }
 
     @Test
-    public void joystickDrivesAtTheChosenGradeAndTheGradeIsKept() {
+    public void joystickDrivesAtTheChosenGradeAndTheGradeIsKept() throws Exception {
         ModeHost host = ModeHost.open("playground_car");
         View stick = host.view(R.id.joystick);
         host.touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth() / 2f, 0);
@@ -43,7 +43,7 @@ public class CooCooManualTest {
         assertEquals(R.mipmap.manual_mode_img_speed_right0, image(host, R.id.iv_right_speed));
 
         host.click(R.id.ib_high);
-        host.idle(100);
+        Thread.sleep(100);
         host.touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth(), stick.getHeight() / 2f);
         assertArrayEquals(MeModule.buildJoystickWrite(255, -255), host.last());
         assertEquals(R.mipmap.manual_mode_img_speed_right7, image(host, R.id.iv_right_speed));
@@ -54,7 +54,7 @@ public class CooCooManualTest {
     }
 
     @Test
-    public void skillsBuzzerRangingAndLights() {
+    public void skillsBuzzerRangingAndLights() throws Exception {
         ModeHost host = ModeHost.open("playground_car");
         host.click(R.id.fl_skill1);
         assertArrayEquals(MeModule.buildJoystickWrite(255, 255), host.last());
@@ -79,7 +79,7 @@ public class CooCooManualTest {
         assertEquals("37cm", distance.getText().toString());
         host.click(R.id.rl_border);
 
-        host.idle(300);
+        Thread.sleep(250);
         host.click(R.id.ib_left_led);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());

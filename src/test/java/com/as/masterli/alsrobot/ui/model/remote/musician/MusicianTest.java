@@ -20,12 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MusicianTest {
 
+    /** Single notes are throttled on the wall clock (250 ms). */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(300);
+    }
+
     @Test
-    public void keysSoundTheirNotesAndASongPlaysPausesAndStops() {
+    public void keysSoundTheirNotesAndASongPlaysPausesAndStops() throws Exception {
         ModeHost host = ModeHost.open("playground_music");
         host.click(R.id.ib_do);
         assertArrayEquals(MeModule.buildBuzzerWrite(0, 262, 300), host.last());
-        host.idle(300);
+        pause();
         host.click(R.id.ib_black1);
         assertArrayEquals(MeModule.buildBuzzerWrite(0, 310, 300), host.last());
         host.click(R.id.ib_right);

@@ -27,7 +27,7 @@ public class SharkTest {
     private Sensor accelerometer;
 
     private void shake(ModeHost host, float x) {
-        host.idle(300);
+        host.pause(250);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{x, 0, 9.8f}).build());
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TalkingTest {
 
     @Test
-    public void recognisedWordsDriveAndLightTheRobot() {
+    public void recognisedWordsDriveAndLightTheRobot() throws Exception {
         ModeHost host = ModeHost.open("playground_voice");
         TalkingFragment fragment = (TalkingFragment) host.activity.getSupportFragmentManager()
                 .findFragmentByTag("manageModelCommunicationStructFragment");
@@ -40,11 +40,11 @@ public class TalkingTest {
         assertArrayEquals(MeModule.buildJoystickWrite(0, 0), host.last());
         assertEquals(View.INVISIBLE, stop.getVisibility());
 
-        host.idle(300);
+        Thread.sleep(100);
         fragment.onEvent("asr.partial", "{\"best_result\":\"蓝灯\",\"results_recognition\":[\"蓝灯\"]}", null, 0, 0);
         assertArrayEquals(MeModule.buildCooCooRGBWrite(0, 0, 0xFF << 24), host.last());
         assertEquals(host.activity.getString(R.string.led_stop), stop.getText().toString());
-        host.idle(300);
+        Thread.sleep(100);
         host.click(R.id.tb_stop);
         assertArrayEquals(MeModule.buildCooCooRGBWrite(0, 0, 0), host.last());
 

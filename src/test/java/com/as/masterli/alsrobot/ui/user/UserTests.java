@@ -1,0 +1,78 @@
+package com.as.masterli.alsrobot.ui.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.internal.FacebookInitProvider;
+
+import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared set-up of the account tests: the stand-in server, Facebook as its init provider starts it, waiting. */
+public final class UserTests {
+    private UserTests() {
+    }
+
+    public static void setUp() {
+        StandInServer.start();
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        // ButterKnife's click guard is re-armed by a posted runnable that a finished test may never run.
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        pastTapGuard();
+    }
+
+    /** Clicks a view and runs what the click posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done (HTTP replies arrive from rx io threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+    }
+
+    /** Lets the app's 800 ms double-tap guard (Utils.isFastActivity) pass. */
+    public static void pastTapGuard() {
+        sleep(850);
+    }
+
+    public static Intent awaitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static String className(Intent intent) {
+        return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
