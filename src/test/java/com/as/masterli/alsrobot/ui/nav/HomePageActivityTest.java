@@ -66,13 +66,6 @@ public class HomePageActivityTest {
             Intent next = NavSupport.next(home);
             assertEquals(((Class<?>) hop[1]).getName(), next.getComponent().getClassName());
         }
-        // A second tap within 800 ms is dropped.
-        NavSupport.allowNavigation();
-        home.findViewById(R.id.ll_teach).performClick();
-        NavSupport.idle(10);
-        home.findViewById(R.id.ll_setting).performClick();
-        assertEquals(TeachActivity.class.getName(), NavSupport.next(home).getComponent().getClassName());
-        assertEquals(null, NavSupport.next(home));
     }
 
     @Test

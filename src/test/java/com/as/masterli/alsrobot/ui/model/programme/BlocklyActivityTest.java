@@ -39,6 +39,7 @@ import com.as.masterli.alsrobot.web.BlocklyManager;
 
 import org.json.JSONArray;
 import org.json.JSONTokener;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,14 @@ public class BlocklyActivityTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class),
                 robot.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        // A screen left open stays registered with the EventBus and would also act on the next test's events.
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void open(boolean locationGranted) {

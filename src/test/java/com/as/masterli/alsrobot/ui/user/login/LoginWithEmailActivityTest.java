@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Email login screen (issue 4): email login, a malformed address, LINE sign-in. */
+/** Email login screen (issue 4): email login, a malformed address, LINE and Facebook sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithEmailActivityTest {
 
@@ -76,5 +76,15 @@ public class LoginWithEmailActivityTest {
         assertEquals(BindAccountActivity.class.getName(), className(bind));
         assertEquals("tw_openid", bind.getStringExtra("type"));
         assertEquals("line-user-2", bind.getStringExtra("openid"));
+    }
+
+    @Test
+    public void facebookButtonOpensFacebookSignIn() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
+        LoginWithEmailActivity activity = Robolectric.buildActivity(LoginWithEmailActivity.class).setup().get();
+        click(activity, R.id.login_fb);
+        assertEquals("com.facebook.FacebookActivity", className(shadowOf(activity).getNextStartedActivity()));
     }
 }

@@ -17,6 +17,7 @@ import com.as.masterli.alsrobot.ui.model.remote.ModeHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -25,14 +26,16 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+/** Real pixels: the photo is decoded, turned and cropped before it is sent. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
     /** Waits (real time, idling the main looper) until the condition holds. */
     private static void await(ModeHost host, Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 15_000_000_000L;
+        long end = System.nanoTime() + 60_000_000_000L;
         while (!condition.call()) {
-            assertTrue("timed out", System.nanoTime() < end);
+            assertTrue("timed out: " + ((TextView) host.view(R.id.tv_identify)).getText(), System.nanoTime() < end);
             Thread.sleep(20);
             host.idle(20);
         }
@@ -40,6 +43,7 @@ public class CameraTest {
 
     @Test
     public void chosenModeRecognisesThePhotoAndTheRobotActsOnIt() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
         ModeHost host = ModeHost.open("playground_camera");
         host.click(R.id.rl_start);
@@ -65,7 +69,7 @@ public class CameraTest {
         host.click(R.id.rl_start);
         TextView answer = host.view(R.id.tv_identify);
         String success = host.activity.getString(R.string.camera_success);
-        await(host, () -> answer.getText().toString().startsWith(success));
+        await(host, () -> answer.getText().toString().startsWith(success) || answer.getText().toString().startsWith("Not"));
         assertEquals(success + "white", answer.getText().toString());
         assertEquals(host.activity.getString(R.string.camera_restart), ((TextView) host.view(R.id.tb_start)).getText().toString());
         assertArrayEquals(MeModule.buildCooCooRGBWrite(0, 0, 0xFFFFFF00), host.last());

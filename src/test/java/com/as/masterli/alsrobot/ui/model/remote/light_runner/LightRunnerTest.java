@@ -41,6 +41,7 @@ public class LightRunnerTest {
         assertTrue(host.wrote(MeModule.buildQuery(3, 3, 9)));
 
         ParseManage.pase(ModeHost.reading(0x09, 100));
+        host.idle(10);
         host.pause(60);
         ParseManage.pase(ModeHost.reading(0x08, 400));
         host.idle(10);

@@ -66,6 +66,7 @@ public class CooCooManualTest {
         assertEquals(View.GONE, countdown.getVisibility());
         assertTrue(host.view(R.id.fl_skill1).isEnabled());
 
+        Thread.sleep(350);
         host.click(R.id.ib_buzzer);
         assertArrayEquals(MeModule.buildBuzzerWrite(0, 294, 300), host.last());
 
