@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,8 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("stand-in server: " + StandInServer.start());
         App app = (App) RuntimeEnvironment.getApplication();
+        // Android starts the providers the libraries' manifests declare; Robolectric leaves that to the caller.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int waitSeconds = Integer.getInteger("start.seconds", 10);
         for (int screen = 0; intent != null && screen < 20; screen++) {

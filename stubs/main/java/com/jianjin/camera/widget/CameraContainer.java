@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CameraContainer extends FrameLayout {
     public CameraContainer(Context context, AttributeSet attrs) {
@@ -30,10 +31,11 @@ public class CameraContainer extends FrameLayout {
         bitmap.eraseColor(0xFFF0F0F0);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            callback.saveComplete(file.getAbsolutePath());
-        } catch (Exception e) {
+        } catch (IOException e) {
             callback.saveFailure(e.getMessage());
+            return;
         }
+        callback.saveComplete(file.getAbsolutePath());
     }
 
     public void releaseCamera() {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class MeModule {
     public static final int READ = 0x01, WRITE = 0x02, RESET = 0x04;
-    public static final int DEV_VERSION = 0x00, DEV_ULTRASONIC = 0x01, DEV_RGBLED = 0x08, DEV_DCMOTOR = 0x0A,
+    public static final int DEV_RGBLED = 0x08, DEV_DCMOTOR = 0x0A,
             DEV_SERVO = 0x0B, DEV_LINEFOLLOWER = 0x11, DEV_JOYSTICK = 0x05, DEV_BUZZER = 0x22, DEV_FACE = 0x29,
             DEV_MODE = 0x3C, DEV_SWITCH = 0x3D;
 

@@ -24,17 +24,12 @@ public class WaveView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Long> starts = new ArrayList<>();
     private boolean running;
-    private long lastStart;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             if (running) {
-                long now = System.currentTimeMillis();
-                if (now - lastStart >= speed) {
-                    starts.add(now);
-                    lastStart = now;
-                }
+                starts.add(System.currentTimeMillis());
                 invalidate();
                 postDelayed(this, speed);
             }
@@ -72,7 +67,6 @@ public class WaveView extends View {
     public void start() {
         if (!running) {
             running = true;
-            lastStart = 0;
             post(tick);
         }
     }

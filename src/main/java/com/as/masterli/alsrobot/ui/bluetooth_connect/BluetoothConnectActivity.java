@@ -295,6 +295,7 @@ public class BluetoothConnectActivity extends BaseBindServeMvpActivity<Bluetooth
         ib_search.setVisibility(View.GONE);
         btn_disconnect.setVisibility(View.VISIBLE);
         ll_name.setVisibility(View.VISIBLE);
+        et_bluetooth.setVisibility(View.VISIBLE);
         iv_robot.setImageResource(R.mipmap.bluetooth_img_robot);
         // The name field shows the locally saved name, which disconnect() may have edited, not the
         // name the device reports.

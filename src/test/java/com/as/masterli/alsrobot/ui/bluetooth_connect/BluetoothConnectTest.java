@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,8 @@ public class BluetoothConnectTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The phone icon's endless animation would otherwise draw frame after frame without the clock moving.
+        ShadowChoreographer.setPaused(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -108,7 +111,8 @@ public class BluetoothConnectTest {
         shadowOf(gatt).addDiscoverableService(s);
         shadowOf(gatt).allowCharacteristicNotification(n);
         shadowOf(gatt).notifyConnection(d.getAddress());
-        idle(10);
+        // A showing popup holds the queue until the next frame.
+        idle(100);
         return gatt;
     }
 
@@ -126,6 +130,12 @@ public class BluetoothConnectTest {
         advertise(d, -50);
         idle(5000);
         return accept(d);
+    }
+
+    /** Clicks, then lets ButterKnife's shared click guard re-arm. */
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(10);
     }
 
     String text(int id) {
@@ -160,8 +170,7 @@ public class BluetoothConnectTest {
     @Test
     public void manualListShowsRobotsAndConnectsTheTappedOne() {
         open();
-        activity.findViewById(R.id.ib_search).performClick();
-        idle(10);
+        click(R.id.ib_search);
         BluetoothDevice d = robot("00:11:22:33:44:05", "alsrobot");
         advertise(robot("00:11:22:33:44:06", "speaker"), -40);
         advertise(d, -62);
@@ -202,8 +211,7 @@ public class BluetoothConnectTest {
     @Test
     public void disconnectClosesTheLink() {
         BluetoothGatt gatt = connected(robot("00:11:22:33:44:01", "alsrobot"));
-        activity.findViewById(R.id.btn_disconnect).performClick();
-        idle(10);
+        click(R.id.btn_disconnect);
 
         assertFalse(service.isConnected());
         assertTrue(shadowOf(gatt).isClosed());
@@ -215,14 +223,14 @@ public class BluetoothConnectTest {
     public void renameSavesTheNameAndKeepsItOnReconnect() {
         BluetoothDevice d = robot("00:11:22:33:44:01", "alsrobot");
         connected(d);
-        activity.findViewById(R.id.ib_edit).performClick();
+        click(R.id.ib_edit);
         assertEquals("保存", text(R.id.btn_disconnect));
         ((TextView) activity.findViewById(R.id.et_bluetooth)).setText("");
-        activity.findViewById(R.id.btn_disconnect).performClick();
+        click(R.id.btn_disconnect);
         assertEquals("alsrobot", SharedPreferencesUtils.getLastBluetoothName());
 
         ((TextView) activity.findViewById(R.id.et_bluetooth)).setText("Rover");
-        activity.findViewById(R.id.btn_disconnect).performClick();
+        click(R.id.btn_disconnect);
         assertEquals("Rover", SharedPreferencesUtils.getLastBluetoothName());
         assertTrue(service.isConnected());
 
@@ -247,6 +255,13 @@ public class BluetoothConnectTest {
         assertTrue(pop.isShowing());
         assertNotNull(pop.getContentView().findViewById(R.id.tv_OK));
         assertFalse(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+
+        advertise(d, -50);
+        idle(5000);
+        assertEquals(2, shadowOf(d).getBluetoothGatts().size());
+        accept(d);
+        assertTrue(service.isConnected());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_bluetooth).getVisibility());
     }
 
     @Test

@@ -319,8 +319,8 @@ public class FingerFragment extends ManageModelCommunicationStructFragment<Finge
     @Override
     public void getUltrasonicDistance(int distance) {
         Log.e("Finger distance", "=" + distance);
-        // A reading equal to the shown distance, csb + 10, does not stop. The stop goes through message 2, which also ends
-        // polling.
+        // A reading equal to the shown distance (csb + 10) does not stop. The stop goes through
+        // message 2, which also ends polling.
         if (distance < csb + 10) {
             //停止
             dg_finger.pauseDraw();

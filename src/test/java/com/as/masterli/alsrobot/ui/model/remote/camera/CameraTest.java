@@ -35,7 +35,7 @@ public class CameraTest {
     private static void await(ModeHost host, Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + 60_000_000_000L;
         while (!condition.call()) {
-            assertTrue("timed out: " + ((TextView) host.view(R.id.tv_identify)).getText(), System.nanoTime() < end);
+            assertTrue("timed out", System.nanoTime() < end);
             Thread.sleep(20);
             host.idle(20);
         }
@@ -43,7 +43,6 @@ public class CameraTest {
 
     @Test
     public void chosenModeRecognisesThePhotoAndTheRobotActsOnIt() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
         ModeHost host = ModeHost.open("playground_camera");
         host.click(R.id.rl_start);
@@ -69,7 +68,8 @@ public class CameraTest {
         host.click(R.id.rl_start);
         TextView answer = host.view(R.id.tv_identify);
         String success = host.activity.getString(R.string.camera_success);
-        await(host, () -> answer.getText().toString().startsWith(success) || answer.getText().toString().startsWith("Not"));
+        String fail = host.activity.getString(R.string.camera_fail);
+        await(host, () -> answer.getText().toString().startsWith(success) || answer.getText().toString().startsWith(fail));
         assertEquals(success + "white", answer.getText().toString());
         assertEquals(host.activity.getString(R.string.camera_restart), ((TextView) host.view(R.id.tb_start)).getText().toString());
         assertArrayEquals(MeModule.buildCooCooRGBWrite(0, 0, 0xFFFFFF00), host.last());

@@ -58,4 +58,11 @@ public class GravityTest {
         assertArrayEquals(MeModule.buildJoystickWrite(0, 0), host.last());
         host.leave();
     }
+
+    @Test
+    public void leavingBeforeTheNoticeIsConfirmedStillResetsTheRobot() {
+        ModeHost host = ModeHost.open("playground_gravity");
+        host.leave();
+        assertArrayEquals(MeModule.reset(), host.last());
+    }
 }
