@@ -17,9 +17,14 @@ for a in "$bd"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# The Blockly editor comes from the npm package blockly, installed by the build into the assets it packs.
+m="$bd/npm/node_modules/blockly"
+[ -f "$m/blockly.min.js" ] || npm install --prefix "$bd/npm" --no-save --no-audit --no-fund blockly@13.3.0 >/dev/null
+rm -rf "$bd/assets"; cp -r "$top/src/main/assets" "$bd/assets"; mkdir -p "$bd/assets/blockly/lib"
+cp "$m/blockly.min.js" "$m/msg/zh-hans.js" "$m/msg/zh-hant.js" "$bd/assets/blockly/lib/"; cp -r "$m/media" "$bd/assets/blockly/lib/"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res[@]}" \
-  -A "$top/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -A "$bd/assets" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$bd/generated-sources/r" -F "$bd/resources.ap_"
 cat > "$bd/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$bd/resources.ap_

@@ -9,13 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.as.masterli.alsrobot.TestStatics;
 import com.as.masterli.alsrobot.utils.MyPreference;
+import com.as.masterli.alsrobot.utils.Utils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -28,27 +29,13 @@ final class NavSupport {
     static void reset() {
         MyPreference.mPreference = null;
         allowNavigation();
-        try {
-            Field f = Class.forName("com.tbruyelle.rxpermissions.RxPermissions").getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestStatics.set(com.tbruyelle.rxpermissions.RxPermissions.class, "instance", null);
     }
 
     /** Opens the 800 ms navigation debounce and ButterKnife's one-click-per-frame gate. */
     static void allowNavigation() {
-        try {
-            Field f = Class.forName("com.as.masterli.alsrobot.utils.Utils").getDeclaredField("lastClickTime2");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestStatics.set(Utils.class, "lastClickTime2", 0L);
+        TestStatics.rearmClicks();
     }
 
     static void click(View view) {

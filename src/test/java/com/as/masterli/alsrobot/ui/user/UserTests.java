@@ -1,5 +1,7 @@
 package com.as.masterli.alsrobot.ui.user;
 
+import com.as.masterli.alsrobot.TestStatics;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,7 +10,6 @@ import com.facebook.internal.FacebookInitProvider;
 
 import org.robolectric.Robolectric;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,14 +25,7 @@ public final class UserTests {
     public static void setUp() {
         StandInServer.start();
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        // ButterKnife's click guard is re-armed by a posted runnable that a finished test may never run.
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestStatics.rearmClicks();
         pastTapGuard();
     }
 

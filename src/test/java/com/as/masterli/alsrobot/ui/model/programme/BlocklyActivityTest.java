@@ -1,5 +1,7 @@
 package com.as.masterli.alsrobot.ui.model.programme;
 
+import com.as.masterli.alsrobot.TestStatics;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -81,10 +82,10 @@ public class BlocklyActivityTest {
     @Before
     public void setUp() throws Exception {
         // A fresh process: no WebView yet, no screen has parked it, no activity started lately, no old toast.
-        setStatic(BlocklyManager.class, "instance", null);
-        setStatic(BaseMvpActivity.class, "hasInitWebView", false);
-        setStatic(Utils.class, "lastClickTime2", 0L);
-        setStatic(ToastUtil.class, "toast", null);
+        TestStatics.set(BlocklyManager.class, "instance", null);
+        TestStatics.set(BaseMvpActivity.class, "hasInitWebView", false);
+        TestStatics.set(Utils.class, "lastClickTime2", 0L);
+        TestStatics.set(ToastUtil.class, "toast", null);
         SettingsManager.loadOfficialFaceList();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -306,9 +307,4 @@ public class BlocklyActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 }

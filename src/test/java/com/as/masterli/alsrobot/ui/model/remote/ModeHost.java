@@ -1,5 +1,8 @@
 package com.as.masterli.alsrobot.ui.model.remote;
 
+import com.as.masterli.alsrobot.TestStatics;
+import com.as.masterli.alsrobot.utils.Utils;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -60,6 +63,7 @@ public class ModeHost {
         LightResultManage.getInstance().getMap().clear();
         SoundResultManage.getInstance().getMap().clear();
         LineFollowerResultManage.getInstance().getMap().clear();
+        TestStatics.rearmClicks();
         Intent intent = new Intent(app, ManageModelActivity.class).putExtra("action", action).putExtra("title", action);
         host.controller = Robolectric.buildActivity(ManageModelActivity.class, intent).setup();
         host.activity = host.controller.get();
@@ -85,6 +89,8 @@ public class ModeHost {
     }
 
     public void click(int id) {
+        // The screens' 800 ms tap guard reads the wall clock, which earlier tests may have just set.
+        TestStatics.set(Utils.class, "lastClickTime2", 0L);
         view(id).performClick();
         idle(10);
     }
