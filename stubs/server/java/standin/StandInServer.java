@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP server (accounts, codes, sign-in days, projects, ad, versions, camera
-// types and recognition), on loopback, over the JDK's com.sun.net.httpserver. It keeps its data in
-// memory and does the real work; it does not check "sign" (the app uses several salts).
+// types and recognition) and for WeChat's sign-in web service (auth code -> access token -> profile),
+// on loopback, over the JDK's com.sun.net.httpserver. It keeps its data in memory and does the real
+// work; it does not check "sign" (the app uses several salts).
 package standin;
 
 import com.as.masterli.alsrobot.http.utils.RetrofitUtils;
@@ -54,6 +55,9 @@ public final class StandInServer {
     private static final Map<String, Account> openids = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, String>> shares = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private static final Map<String, String> weChatUsers = new ConcurrentHashMap<>();
+    private static final Map<String, String> weChatCodes = new ConcurrentHashMap<>();
+    private static final Map<String, String> weChatTokens = new ConcurrentHashMap<>();
     private static final Random random = new Random();
     private static int nextId = 1;
     /** Newest app version the server knows; checkVersion answers -1 for anything older. */
@@ -89,6 +93,15 @@ public final class StandInServer {
     /** The code last sent to an identity (phone, email or country digits + phone), or null. */
     public static String lastCode(String identity) {
         return codes.get(identity);
+    }
+
+    /** WeChat's side of a sign-in: the user agrees, and WeChat hands the app this one-time auth code. */
+    public static String weChatCode(String nickname) {
+        String openid = "wx-" + md5(nickname).substring(0, 12);
+        weChatUsers.put(openid, nickname);
+        String code = UUID.randomUUID().toString();
+        weChatCodes.put(code, openid);
+        return code;
     }
 
     /** Creates an account with a plain password (stored as md5); returns a fresh token. */
@@ -382,6 +395,25 @@ public final class StandInServer {
                 r.put("data", types);
                 return r;
             }
+            case "access_token": {
+                String openid = weChatCodes.remove(nz(p.get("code")));
+                if (openid == null || !path.contains("/sns/")) return weChatError(40029, "invalid code");
+                String token = UUID.randomUUID().toString();
+                weChatTokens.put(token, openid);
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("access_token", token);
+                r.put("expires_in", 7200);
+                r.put("openid", openid);
+                return r;
+            }
+            case "userinfo": {
+                String openid = weChatTokens.get(nz(p.get("access_token")));
+                if (openid == null || !openid.equals(p.get("openid"))) return weChatError(40001, "invalid credential");
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("openid", openid);
+                r.put("nickname", weChatUsers.get(openid));
+                return r;
+            }
             case "colour":
             case "sequence":
                 return path.contains("/recognize/") ? recognize(name, p.get("image")) : null;
@@ -391,6 +423,13 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    private static Map<String, Object> weChatError(int code, String message) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("errcode", code);
+        r.put("errmsg", message);
+        return r;
     }
 
     private static Map<String, String> type(String title, String url) {

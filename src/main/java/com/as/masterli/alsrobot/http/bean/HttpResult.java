@@ -1,7 +1,8 @@
 package com.as.masterli.alsrobot.http.bean;
 
 /**
- * Common server reply: status 1 means success.
+ * Common server reply: status 1 means success. WeChat's access-token reply (NetService.requestWeChat)
+ * is read into it too: access_token and openid.
  */
 public class HttpResult {
     private int status;
@@ -10,6 +11,8 @@ public class HttpResult {
     private String flag;
     private String url;
     private String head_url;
+    private String access_token;
+    private String openid;
 
     public int getStatus() {
         return status;
@@ -33,5 +36,13 @@ public class HttpResult {
 
     public String getHead_url() {
         return head_url;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
     }
 }

@@ -7,6 +7,7 @@ import com.as.masterli.alsrobot.http.bean.SignDay;
 import com.as.masterli.alsrobot.http.bean.UserInfo;
 import com.as.masterli.alsrobot.ui.enter_ad.bean.AdInfo;
 import com.as.masterli.alsrobot.ui.menu.bean.Update;
+import com.as.masterli.alsrobot.ui.user.bean.WeChatUser;
 
 import java.util.List;
 
@@ -123,6 +124,12 @@ public interface NetService {
     @FormUrlEncoded
     @POST("https://api.weixin.qq.com/sns/oauth2/access_token")
     Observable<HttpResult> requestWeChat(@Field("appid") String appid, @Field("secret") String secret, @Field("code") String code, @Field("grant_type") String grant_type);
+
+    /**
+     * 微信登录获取用户信息
+     */
+    @GET("https://api.weixin.qq.com/sns/userinfo")
+    Observable<WeChatUser> getWeChatUser(@Query("access_token") String access_token, @Query("openid") String openid);
 
     /**
      * 人脸识别

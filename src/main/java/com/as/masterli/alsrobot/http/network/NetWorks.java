@@ -9,6 +9,7 @@ import com.as.masterli.alsrobot.http.netapi.NetService;
 import com.as.masterli.alsrobot.http.utils.RetrofitUtils;
 import com.as.masterli.alsrobot.ui.enter_ad.bean.AdInfo;
 import com.as.masterli.alsrobot.ui.menu.bean.Update;
+import com.as.masterli.alsrobot.ui.user.bean.WeChatUser;
 
 import java.util.List;
 
@@ -63,6 +64,14 @@ public class NetWorks extends RetrofitUtils {
 
     public static void getCamerTypes(String email_or_mobile, String pwd, Observer<HttpResult> observers) {
         Observable<HttpResult> observable = service.getCamerTypes(email_or_mobile, pwd);
+        setSubscribe(observable,observers);
+    }
+    /**
+     * WeChat sign-in: the auth code is exchanged for an access token and openid, and those for the profile.
+     */
+    public static void requestWeChat(String appid, String secret, String code, Observer<WeChatUser> observers) {
+        Observable<WeChatUser> observable = service.requestWeChat(appid, secret, code, "authorization_code")
+                .flatMap(token -> service.getWeChatUser(token.getAccess_token(), token.getOpenid()));
         setSubscribe(observable,observers);
     }
     public static void emailRegister(String email, Observer<HttpResult> observers) {

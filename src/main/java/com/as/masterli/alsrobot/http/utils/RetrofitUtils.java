@@ -14,14 +14,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the app's Retrofit. One setting, the system property "alsrobot.server" (default: the
  * local stand-in server), names the server; every request aimed at the server's fixed addresses
- * (the base URL, the absolute URLs the code builds, the recognition host) is sent there, read per
- * request.
+ * (the base URL, the absolute URLs the code builds, the recognition host) or at WeChat's sign-in
+ * service is sent there, read per request.
  */
 public class RetrofitUtils {
     public static final String SERVER_PROPERTY = "alsrobot.server";
     public static final String DEFAULT_SERVER = "http://127.0.0.1:8765/";
     private static final List<String> FIXED_HOSTS = Arrays.asList("203.0.113.10", "203.0.113.18",
-            "www.robotvendor.example");
+            "www.robotvendor.example", "api.weixin.qq.com");
 
     public static String server() {
         return System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);

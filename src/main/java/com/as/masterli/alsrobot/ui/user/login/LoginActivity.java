@@ -43,6 +43,7 @@ import com.as.masterli.alsrobot.utils.SharedPreferencesUtils;
 import com.as.masterli.alsrobot.utils.SoundPoolUtil;
 import com.as.masterli.alsrobot.utils.ToastUtil;
 import com.as.masterli.alsrobot.utils.Utils;
+import com.as.masterli.alsrobot.wxapi.WXEntryActivity;
 import com.facebook.CallbackManager;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
@@ -504,6 +505,8 @@ public class LoginActivity extends BaseMvpActivity<LoginView, LoginPresenter> im
         req.scope = "snsapi_userinfo";
         // The state string is sent with the auth request.
         req.state = "diandi_wx_login";
+        // WeChat answers WXEntryActivity, which hands the nickname back here as result code 10.
+        startActivityForResult(WXEntryActivity.class, 2);
         App.mWxApi.sendReq(req);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +18,11 @@ import com.as.masterli.alsrobot.ui.user.register.RegisterActivity;
 import com.as.masterli.alsrobot.ui.web.WebDealActivity;
 import com.as.masterli.alsrobot.utils.Contants;
 import com.as.masterli.alsrobot.utils.SharedPreferencesUtils;
+import com.as.masterli.alsrobot.wxapi.WXEntryActivity;
 import com.tencent.connect.UserInfo;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login screen (issue 4): phone login, its error paths, QQ and LINE sign-in, country, pages, logout notice. */
+/** Login screen (issue 4): phone login, its error paths, QQ, LINE and WeChat sign-in, country, pages, logout notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -129,6 +135,61 @@ public class LoginActivityTest {
         assertEquals("1", SharedPreferencesUtils.getLoginStatus());
         assertFalse(token.equals(ControllerManager.getAppToken()));
         assertEquals("Lin", ControllerManager.getCurrentUserLogin());
+    }
+
+    /** WeChat's answer to the auth request, sent to WXEntryActivity through the SDK's own channel. */
+    private static Intent weChatAnswer(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + WXEntryActivity.APP_ID;
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra("wx_token_key", args.token);
+    }
+
+    private static WXEntryActivity answerWeChat(Intent entry, Intent answer) {
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class, entry).setup();
+        controller.newIntent(answer);
+        await(controller.get()::isFinishing);
+        return controller.get();
+    }
+
+    @Test
+    public void weChatSignInHandsTheNicknameBackAndLogsIn() {
+        install("com.tencent.mm");
+        LoginActivity activity = open(null);
+        click(activity, R.id.login_wechat);
+        assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        Intent entry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), className(entry));
+        WXEntryActivity wx = answerWeChat(entry, weChatAnswer(BaseResp.ErrCode.ERR_OK, StandInServer.weChatCode("Wei")));
+        assertEquals(10, shadowOf(wx).getResultCode());
+        shadowOf(activity).receiveResult(entry, 10, shadowOf(wx).getResultIntent());
+        await(activity::isFinishing);
+        assertEquals(HomePageActivity.class.getName(), className(shadowOf(activity).getNextStartedActivity()));
+        assertEquals("Wei", ControllerManager.getCurrentUserLogin());
+        assertEquals("wechat", ControllerManager.getLoginMode());
+    }
+
+    @Test
+    public void cancelledOrSpentWeChatCodeClosesWithoutAResult() {
+        Intent entry = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+        WXEntryActivity cancelled = answerWeChat(entry, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+        String code = StandInServer.weChatCode("Wen");
+        answerWeChat(entry, weChatAnswer(BaseResp.ErrCode.ERR_OK, code));
+        WXEntryActivity spent = answerWeChat(entry, weChatAnswer(BaseResp.ErrCode.ERR_OK, code));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(spent).getResultCode());
+        assertNull(shadowOf(spent).getResultIntent());
     }
 
     @Test
