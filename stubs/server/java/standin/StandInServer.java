@@ -397,7 +397,7 @@ public final class StandInServer {
             }
             case "access_token": {
                 String openid = weChatCodes.remove(nz(p.get("code")));
-                if (openid == null || !path.contains("/sns/")) return weChatError(40029, "invalid code");
+                if (openid == null) return weChatError(40029, "invalid code");
                 String token = UUID.randomUUID().toString();
                 weChatTokens.put(token, openid);
                 Map<String, Object> r = new LinkedHashMap<>();

@@ -8,6 +8,7 @@ import android.media.AudioManager;
 
 import com.as.masterli.alsrobot.utils.LocaleManager;
 import com.as.masterli.alsrobot.utils.SoundPoolUtil;
+import com.as.masterli.alsrobot.wxapi.WXEntryActivity;
 import com.iflytek.cloud.SpeechUtility;
 import com.jianjin.camera.CustomCameraAgent;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -67,8 +68,8 @@ public class App extends Application {
      * 向微信注册App
      */
     private void registerToWX() {
-        mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        mWxApi.registerApp("YOUR_WECHAT_APP_ID");
+        mWxApi = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID, false);
+        mWxApi.registerApp(WXEntryActivity.APP_ID);
     }
 
     @Override
