@@ -64,6 +64,7 @@ public class ModeHost {
         SoundResultManage.getInstance().getMap().clear();
         LineFollowerResultManage.getInstance().getMap().clear();
         TestStatics.rearmClicks();
+        TestStatics.set(Utils.class, "lastClickTime", 0L);
         Intent intent = new Intent(app, ManageModelActivity.class).putExtra("action", action).putExtra("title", action);
         host.controller = Robolectric.buildActivity(ManageModelActivity.class, intent).setup();
         host.activity = host.controller.get();
