@@ -21,7 +21,7 @@ import rx.Observer;
  * WeChat's answer to the login screen's auth request. The login screen starts this screen for a
  * result just before it sends the request, so WeChat's answer reaches this same instance
  * (singleTop). The auth code is exchanged for the user's nickname, which goes back to the login
- * screen as result code 10 with the extra "nickName"; a cancelled or refused sign-in just closes.
+ * screen as result code 10 with the extras "nickName" and "openid"; a cancelled or refused sign-in just closes.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -64,7 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onNext(WeChatUser user) {
                 if (user.getNickname() != null) {
-                    setResult(10, new Intent().putExtra("nickName", user.getNickname()));
+                    setResult(10, new Intent().putExtra("nickName", user.getNickname()).putExtra("openid", user.getOpenid()));
                 }
                 finish();
             }

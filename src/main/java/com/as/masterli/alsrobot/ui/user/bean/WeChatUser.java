@@ -1,12 +1,17 @@
 package com.as.masterli.alsrobot.ui.user.bean;
 
 /**
- * The WeChat profile field the app keeps (WeChat's sns/userinfo reply).
+ * The WeChat profile fields the app keeps (WeChat's sns/userinfo reply).
  */
 public class WeChatUser {
     private String nickname;
+    private String openid;
 
     public String getNickname() {
         return nickname;
+    }
+
+    public String getOpenid() {
+        return openid;
     }
 }

@@ -194,7 +194,7 @@ public class BindAccountActivity extends BaseMvpActivity<BindAccoutnView,BindAcc
             if (countryNumber.equals("+86")){
                 countryNumber="";
             }
-            getPresenter().userAuth(countryNumber+phone,et_code.getText().toString(),type,openid);
+            getPresenter().userAuth(countryNumber.replace("+", "")+phone,et_code.getText().toString(),type,openid);
         }else{
             ToastUtil.showToast(this,getString(R.string.format_error));
         }

@@ -469,6 +469,10 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
         // The last argument tells the presenter whether the first value is a phone number (true)
         // or an email address (false). All values are trimmed.
         if(currentPhone) {
+            // Outside +86 the account is the country digits and the number, as the code was requested for.
+            if (!phoneText.equals("") && !countryNumber.equals("") && !countryNumber.equals("+86")) {
+                phoneText = countryNumber.substring(1) + phoneText;
+            }
             getPresenter().checkContent(phoneText,pwdText,pwdText_sure,codeText,true);
         } else {
             getPresenter().checkContent(emailText,pwdText,pwdText_sure,codeText,false);

@@ -66,7 +66,7 @@ public class LoginModel extends BaseModel {
     public void getInfoByWeChat(Intent intent) {
         ControllerManager.setCurrentUserLogin(intent.getStringExtra("nickName"));
         ControllerManager.setLoginMode("wechat");
-        callBack.loginSuccess("微信登录成功");
+        checkAuth(WX_OPENID, intent.getStringExtra("openid"));
     }
 
     class BaseUiListener implements IUiListener {
@@ -302,7 +302,7 @@ public class LoginModel extends BaseModel {
             wxopenid = "";
             twopenid = "";
         }
-        NetWorks.checkAuth(qqopenid, fbopenid, wxopenid, twopenid, md5, time, new Observer<HttpResult>() {
+        NetWorks.checkAuth(qqopenid, wxopenid, fbopenid, twopenid, md5, time, new Observer<HttpResult>() {
             @Override
             public void onCompleted() {
 
@@ -321,7 +321,7 @@ public class LoginModel extends BaseModel {
                     callBack.loginSuccess(s.getMsg());
                 } else {
                     //未注册apptoken
-                    callBack.bindAccount(QQ_OPENID, QQ_uid);
+                    callBack.bindAccount(type, openId);
                 }
             }
         });

@@ -483,6 +483,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
             return;
         }
         if (currentPhone){
+            // Outside +86 the account is the country digits and the number, as the code was requested for.
+            if (!phoneStr.equals("") && !countryNumber.equals("") && !countryNumber.equals("+86")) {
+                phoneStr = countryNumber.substring(1) + phoneStr;
+            }
             // The last argument tells the presenter whether the account string is a phone number
             // (true) or an email (false).
             getPresenter().checkContent(phoneStr,pwdStr,pwdSureStr,codeStr,cb_deal.isChecked(),true);

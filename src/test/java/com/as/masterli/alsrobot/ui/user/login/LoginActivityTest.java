@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.engin.ControllerManager;
+import com.as.masterli.alsrobot.http.network.NetWorks;
 import com.as.masterli.alsrobot.ui.homepage.HomePageActivity;
 import com.as.masterli.alsrobot.ui.user.UserTests;
 import com.as.masterli.alsrobot.ui.user.bind.BindAccountActivity;
@@ -35,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.observers.Observers;
+
 import standin.StandInServer;
 
 import static com.as.masterli.alsrobot.ui.user.UserTests.await;
@@ -47,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login screen (issue 4): phone login, its error paths, QQ, LINE and WeChat sign-in, country, pages, logout notice. */
+/** Login screen (issue 4): phone login, its error paths, QQ, LINE and WeChat sign-in (issue 13: to a server session), country, pages, logout notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -163,21 +166,48 @@ public class LoginActivityTest {
         return controller.get();
     }
 
-    @Test
-    public void weChatSignInHandsTheNicknameBackAndLogsIn() {
+    /**
+     * Signs in through WeChat as a user of that nickname, whose openid is first linked to the account linkedTo (if
+     * not null); WeChat's answer goes back to the login screen, and is returned.
+     */
+    private static Intent weChatSignIn(LoginActivity activity, String nickname, String linkedTo) {
         install("com.tencent.mm");
-        LoginActivity activity = open(null);
         click(activity, R.id.login_wechat);
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         Intent entry = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), className(entry));
-        WXEntryActivity wx = answerWeChat(entry, weChatAnswer(BaseResp.ErrCode.ERR_OK, StandInServer.weChatCode("Wei")));
+        WXEntryActivity wx = answerWeChat(entry, weChatAnswer(BaseResp.ErrCode.ERR_OK, StandInServer.weChatCode(nickname)));
         assertEquals(10, shadowOf(wx).getResultCode());
-        shadowOf(activity).receiveResult(entry, 10, shadowOf(wx).getResultIntent());
+        Intent answer = shadowOf(wx).getResultIntent();
+        if (linkedTo != null) {
+            StandInServer.link("wx_openid", answer.getStringExtra("openid"), linkedTo);
+        }
+        shadowOf(activity).receiveResult(entry, 10, answer);
+        return answer;
+    }
+
+    @Test
+    public void weChatSignInOfLinkedAccountGetsASessionTheKeepAliveAccepts() {
+        StandInServer.addAccount("13800000006", "secret6");
+        LoginActivity activity = open(null);
+        weChatSignIn(activity, "Wei", "13800000006");
         await(activity::isFinishing);
         assertEquals(HomePageActivity.class.getName(), className(shadowOf(activity).getNextStartedActivity()));
         assertEquals("Wei", ControllerManager.getCurrentUserLogin());
         assertEquals("wechat", ControllerManager.getLoginMode());
+        int[] status = {-1};
+        NetWorks.userAuth(ControllerManager.getAppToken(), "", "0", "1", Observers.create(info -> status[0] = info.getStatus()));
+        await(() -> status[0] == 1);
+    }
+
+    @Test
+    public void weChatSignInOfNewOpenidOpensTheBindScreen() {
+        LoginActivity activity = open(null);
+        String openid = weChatSignIn(activity, "Wu", null).getStringExtra("openid");
+        Intent bind = awaitStarted(activity);
+        assertEquals(BindAccountActivity.class.getName(), className(bind));
+        assertEquals("wx_openid", bind.getStringExtra("type"));
+        assertEquals(openid, bind.getStringExtra("openid"));
     }
 
     @Test
