@@ -42,4 +42,13 @@ public class DialogActivityTest {
         assertTrue(connected.isFinishing());
         assertEquals(1, shadowOf(connected).getResultCode());
     }
+
+    /** It opens as a box floating over the screen that opened it, not as a full page. */
+    @Test
+    public void opensAsABoxOverTheScreen() {
+        DialogActivity connecting = show(R.string.connecting);
+        assertTrue(connecting.getWindow().isFloating());
+        assertTrue(connecting.getWindow().getDecorView().getWidth()
+                < connecting.getResources().getDisplayMetrics().widthPixels);
+    }
 }

@@ -105,6 +105,7 @@ public class GuideScreensTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         // The long image is sized to its 40x120 picture at the view's width.
         assertEquals(page.getWidth() * 3, page.getLayoutParams().height);
+        assertEquals(page.getWidth() * 3, page.getHeight());
         assertTrue(page.getWidth() > 0);
     }
 }

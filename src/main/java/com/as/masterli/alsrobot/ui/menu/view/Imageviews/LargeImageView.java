@@ -45,6 +45,14 @@ public class LargeImageView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (bitmap != null) {
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth() * bitmap.getHeight() / bitmap.getWidth());
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (bitmap != null) {

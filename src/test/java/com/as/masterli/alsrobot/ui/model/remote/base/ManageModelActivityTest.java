@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +137,17 @@ public class ManageModelActivityTest {
         assertEquals(BluetoothConnectActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
+    }
+
+    /** The mode screens are made for landscape: the manifest declares it, and there a mode's content shows under its header. */
+    @Test
+    @Config(qualifiers = "land")
+    public void modeScreenIsLandscapeWithItsContentShown() throws Exception {
+        ModeHost host = ModeHost.open("playground_obstacle");
+        ActivityInfo info = host.activity.getPackageManager().getActivityInfo(host.activity.getComponentName(), 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, info.screenOrientation);
+        assertTrue(host.view(R.id.tv_mode).getWidth() > 0);
+        assertTrue(host.view(R.id.fl_content).getHeight() > 0);
+        host.leave();
     }
 }
