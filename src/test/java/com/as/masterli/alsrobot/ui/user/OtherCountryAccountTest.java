@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.TestStatics;
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 import static com.as.masterli.alsrobot.ui.user.UserTests.await;
+import static com.as.masterli.alsrobot.ui.user.UserTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +36,6 @@ public class OtherCountryAccountTest {
     private static void tap(Activity activity, int id) {
         TestStatics.set(Utils.class, "lastClickTime2", 0L);
         UserTests.click(activity, id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Picks 中国香港 (+852) as the country list hands it back. */

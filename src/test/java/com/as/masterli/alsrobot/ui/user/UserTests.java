@@ -5,6 +5,7 @@ import com.as.masterli.alsrobot.TestStatics;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.facebook.internal.FacebookInitProvider;
 
@@ -33,6 +34,11 @@ public final class UserTests {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into a screen's field. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Runs the main looper until done (HTTP replies arrive from rx io threads). */

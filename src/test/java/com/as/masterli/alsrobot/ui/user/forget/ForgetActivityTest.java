@@ -1,7 +1,6 @@
 package com.as.masterli.alsrobot.ui.user.forget;
 
 import android.Manifest;
-import android.widget.EditText;
 
 import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.ui.user.UserTests;
@@ -18,6 +17,7 @@ import standin.StandInServer;
 
 import static com.as.masterli.alsrobot.ui.user.UserTests.await;
 import static com.as.masterli.alsrobot.ui.user.UserTests.click;
+import static com.as.masterli.alsrobot.ui.user.UserTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +29,6 @@ public class ForgetActivityTest {
     public void setUp() {
         UserTests.setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    private static void type(ForgetActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

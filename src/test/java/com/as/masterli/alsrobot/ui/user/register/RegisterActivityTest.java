@@ -3,7 +3,6 @@ package com.as.masterli.alsrobot.ui.user.register;
 import android.Manifest;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.ui.user.UserTests;
@@ -20,6 +19,7 @@ import standin.StandInServer;
 
 import static com.as.masterli.alsrobot.ui.user.UserTests.await;
 import static com.as.masterli.alsrobot.ui.user.UserTests.click;
+import static com.as.masterli.alsrobot.ui.user.UserTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +33,6 @@ public class RegisterActivityTest {
     public void setUp() {
         UserTests.setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    private static void type(RegisterActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void fillPasswordsAndAgree(RegisterActivity activity, String code) {
