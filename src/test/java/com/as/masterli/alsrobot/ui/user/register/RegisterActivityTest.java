@@ -2,10 +2,14 @@ package com.as.masterli.alsrobot.ui.user.register;
 
 import android.Manifest;
 import android.widget.Button;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.as.masterli.alsrobot.R;
+import com.as.masterli.alsrobot.ScreenFit;
 import com.as.masterli.alsrobot.ui.user.UserTests;
+import com.as.masterli.alsrobot.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -21,6 +26,7 @@ import static com.as.masterli.alsrobot.ui.user.UserTests.await;
 import static com.as.masterli.alsrobot.ui.user.UserTests.click;
 import static com.as.masterli.alsrobot.ui.user.UserTests.type;
 import static org.junit.Assert.assertEquals;
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +98,15 @@ public class RegisterActivityTest {
         click(activity, R.id.login_commit_btn);
         assertEquals(activity.getString(R.string.hint_confirm_pwd_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** Issue 18: in English on the default portrait screen the agreement row's checkbox text wraps so both links show. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void agreementRowShowsBothLinksInEnglish() {
+        SharedPreferencesUtils.setCurrentLanguage("en");
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertEquals("Privacy policy", ((TextView) activity.findViewById(R.id.tv_ys)).getText().toString());
+        assertEquals(emptyList(), ScreenFit.problems((View) activity.findViewById(R.id.cb_deal).getParent()));
     }
 }

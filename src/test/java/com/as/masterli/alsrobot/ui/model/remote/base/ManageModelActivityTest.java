@@ -18,11 +18,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.as.masterli.alsrobot.R;
+import com.as.masterli.alsrobot.ScreenFit;
+import com.as.masterli.alsrobot.engin.ControllerManager;
 import com.as.masterli.alsrobot.engin.bluetooth.BluetoothService;
 import com.as.masterli.alsrobot.ui.bluetooth_connect.BluetoothConnectActivity;
 import com.as.masterli.alsrobot.ui.build.BuildActivity;
 import com.as.masterli.alsrobot.ui.model.remote.ModeHost;
 import com.as.masterli.alsrobot.ui.model.remote.manual.coocoo.CooCooManualFragment;
+import com.as.masterli.alsrobot.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageModelActivityTest {
@@ -149,5 +156,28 @@ public class ManageModelActivityTest {
         assertTrue(host.view(R.id.tv_mode).getWidth() > 0);
         assertTrue(host.view(R.id.fl_content).getHeight() > 0);
         host.leave();
+    }
+
+    /** Issue 18: on the default landscape screen every control of every mode has room and shows whole in the window. */
+    @Test
+    @Config(qualifiers = "land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyModeShowsEachControlWholeInALandscapeWindow() {
+        SharedPreferencesUtils.setCurrentLanguage("en");
+        String[] modes = {"zinnobot", "playground_car", "playground_obstacle", "playground_trailing", "playground_shake",
+                "playground_gravity", "playground_path", "playground_voice", "playground_music", "playground_face",
+                "playground_magic", "playground_football", "playground_light", "playground_beat",
+                "playground_light_voice", "playground_combattler", "playground_camera"};
+        List<String> problems = new ArrayList<>();
+        for (String mode : modes) {
+            // The car mode drives the Zinnobot when it is the chosen device, else the CooCoo.
+            ControllerManager.setCurrentChooseDeviceIndex(mode.equals("zinnobot") ? 0 : 1);
+            ModeHost host = ModeHost.open(mode.equals("zinnobot") ? "playground_car" : mode);
+            for (String problem : ScreenFit.problems(host.activity.getWindow().getDecorView())) {
+                problems.add(mode + ": " + problem);
+            }
+            host.leave();
+        }
+        assertEquals(new ArrayList<String>(), problems);
     }
 }
