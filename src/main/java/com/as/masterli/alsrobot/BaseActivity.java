@@ -37,6 +37,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private static boolean hasInitWebView;
     private ServiceCallBack serviceCallBack;
+    private boolean mServiceBound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,10 +154,12 @@ public class BaseActivity extends AppCompatActivity {
     private void bindService() {
         Intent gattServiceIntent = new Intent(this, BluetoothService.class);
         bindService(gattServiceIntent, mFhrSCon, Context.BIND_AUTO_CREATE);
+        mServiceBound = true;
     }
 
     private void unbindService() {
         unbindService(mFhrSCon);
+        mServiceBound = false;
     }
 
     @Override
@@ -166,8 +169,8 @@ public class BaseActivity extends AppCompatActivity {
         if (view != null) {
             ViewTools.removeFromParent(view);
         }
-        // Unbinds only after the connection has delivered a service.
-        if (mBluetoothService != null) {
+        // Unbinds whenever a bind was requested.
+        if (mServiceBound) {
             unbindService();
         }
         App.getContext().onDestroyActivity(this);
