@@ -17,6 +17,7 @@ public class BaseModel extends MvpBaseModel {
     private Context context;
     private ServiceCallBack serviceCallBack;
     private BluetoothService bluetoothService;
+    private boolean bound;
 
     public BaseModel(Context context) {
         super();
@@ -65,11 +66,13 @@ public class BaseModel extends MvpBaseModel {
     public void bindService() {
         Intent gattServiceIntent = new Intent(context, BluetoothService.class);
         context.bindService(gattServiceIntent, mFhrSCon, Context.BIND_AUTO_CREATE);
+        bound = true;
     }
 
     public void unbindService() {
-        // Does nothing if no service has been delivered yet.
-        if (bluetoothService != null) {
+        // Does nothing if bindService has not been called.
+        if (bound) {
+            bound = false;
             context.unbindService(mFhrSCon);
         }
     }
