@@ -74,6 +74,7 @@ public class SQLiteDAOImpl {
         SQLiteDatabase db = dbOpenHandler.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from t_nut where signuser=?", new String[]{account});
         boolean result = cursor.moveToFirst();
+        cursor.close();
         db.close();
         return result;
     }
@@ -93,10 +94,14 @@ public class SQLiteDAOImpl {
         int result = 0;
         // With no row the result is 0. The stored text must parse as an int, or parseInt throws
         // NumberFormatException.
-        if (cursor.moveToFirst()){
-            result = Integer.parseInt(cursor.getString(cursor.getColumnIndex("nut")));
+        try {
+            if (cursor.moveToFirst()){
+                result = Integer.parseInt(cursor.getString(cursor.getColumnIndex("nut")));
+            }
+        } finally {
+            cursor.close();
+            db.close();
         }
-        db.close();
         return result;
     }
 }
