@@ -185,6 +185,13 @@ public class BluetoothService extends Service {
                 writeNext();
             }
         }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            synchronized (BluetoothService.this) {
+                writeNext();
+            }
+        }
     };
 
     @Override
@@ -300,10 +307,13 @@ public class BluetoothService extends Service {
 
     private synchronized void writeNext() {
         while (!writing && !writes.isEmpty() && gatt != null) {
-            writeCharacteristic.setValue(writes.poll());
+            byte[] next = writes.poll();
+            writeCharacteristic.setValue(next);
             writing = true;
             if (!gatt.writeCharacteristic(writeCharacteristic)) {
                 writing = false;
+                writes.addFirst(next);
+                return;
             }
         }
     }

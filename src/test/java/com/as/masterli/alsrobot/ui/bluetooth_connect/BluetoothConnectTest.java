@@ -13,7 +13,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
@@ -206,6 +208,18 @@ public class BluetoothConnectTest {
         reply(gatt, "coocoo v1.2".getBytes());
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void versionQueryRefusedWhileTheNotifyDescriptorIsWrittenIsSentAfterIt() {
+        BluetoothGatt gatt = connected(robot("00:11:22:33:44:01", "alsrobot"));
+        shadowOf(gatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+        idle(1500);
+        shadowOf(gatt).setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+        shadowOf(gatt).getGattCallback().onDescriptorWrite(gatt, new BluetoothGattDescriptor(
+                UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0), BluetoothGatt.GATT_SUCCESS);
+
+        assertArrayEquals(new byte[]{(byte) 0xff, 0x55, 3, 0, 1, 0}, shadowOf(gatt).getLatestWrittenBytes());
     }
 
     @Test
