@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class ButtonResultManage extends BaseResultManage<ButtonResultManage.OnUIButtonListener> {
 
-    private static ButtonResultManage instance;
+    private static volatile ButtonResultManage instance;
 
     public static ButtonResultManage getInstance() {
         if (instance == null) {
             synchronized (ButtonResultManage.class) {
-                instance = new ButtonResultManage();
+                if (instance == null) {
+                    instance = new ButtonResultManage();
+                }
             }
         }
 
