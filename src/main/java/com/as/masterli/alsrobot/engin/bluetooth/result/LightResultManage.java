@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class LightResultManage extends BaseResultManage<LightResultManage.OnUlLightListener> {
 
-    private static LightResultManage instance;
+    private static volatile LightResultManage instance;
 
     public static LightResultManage getInstance() {
         if (instance == null) {
             synchronized (LightResultManage.class) {
-                instance = new LightResultManage();
+                if (instance == null) {
+                    instance = new LightResultManage();
+                }
             }
         }
 
