@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class LineFollowerResultManage extends BaseResultManage<LineFollowerResultManage.OnLineFollowerListener> {
 
-    private static LineFollowerResultManage instance;
+    private static volatile LineFollowerResultManage instance;
 
     public static LineFollowerResultManage getInstance() {
         if (instance == null) {
             synchronized (LineFollowerResultManage.class) {
-                instance = new LineFollowerResultManage();
+                if (instance == null) {
+                    instance = new LineFollowerResultManage();
+                }
             }
         }
 
