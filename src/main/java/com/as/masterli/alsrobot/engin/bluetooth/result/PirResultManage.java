@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class PirResultManage extends BaseResultManage<PirResultManage.OnPirListener> {
 
-    private static PirResultManage instance;
+    private static volatile PirResultManage instance;
 
     public static PirResultManage getInstance() {
         if (instance == null) {
             synchronized (PirResultManage.class) {
-                instance = new PirResultManage();
+                if (instance == null) {
+                    instance = new PirResultManage();
+                }
             }
         }
 
