@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class PotentialResultManage extends BaseResultManage<PotentialResultManage.OnPotentialListener> {
 
-    private static PotentialResultManage instance;
+    private static volatile PotentialResultManage instance;
 
     public static PotentialResultManage getInstance() {
         if (instance == null) {
             synchronized (PotentialResultManage.class) {
-                instance = new PotentialResultManage();
+                if (instance == null) {
+                    instance = new PotentialResultManage();
+                }
             }
         }
 
