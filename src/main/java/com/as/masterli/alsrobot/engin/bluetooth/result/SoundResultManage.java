@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class SoundResultManage extends BaseResultManage<SoundResultManage.OnSoundListener> {
 
-    private static SoundResultManage instance;
+    private static volatile SoundResultManage instance;
 
     public static SoundResultManage getInstance() {
         if (instance == null) {
             synchronized (SoundResultManage.class) {
-                instance = new SoundResultManage();
+                if (instance == null) {
+                    instance = new SoundResultManage();
+                }
             }
         }
 
