@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class TempResultManage extends BaseResultManage<TempResultManage.OnTempListener> {
 
-    private static TempResultManage instance;
+    private static volatile TempResultManage instance;
 
     public static TempResultManage getInstance() {
         if (instance == null) {
             synchronized (TempResultManage.class) {
-                instance = new TempResultManage();
+                if (instance == null) {
+                    instance = new TempResultManage();
+                }
             }
         }
 
