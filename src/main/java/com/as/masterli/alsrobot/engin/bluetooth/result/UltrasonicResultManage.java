@@ -8,12 +8,14 @@ import com.as.masterli.alsrobot.engin.bluetooth.result.base.ResultListener;
  */
 public class UltrasonicResultManage extends BaseResultManage<UltrasonicResultManage.OnUltrasonicListener> {
 
-    private static UltrasonicResultManage instance;
+    private static volatile UltrasonicResultManage instance;
 
     public static UltrasonicResultManage getInstance() {
         if (instance == null) {
             synchronized (UltrasonicResultManage.class) {
-                instance = new UltrasonicResultManage();
+                if (instance == null) {
+                    instance = new UltrasonicResultManage();
+                }
             }
         }
 
