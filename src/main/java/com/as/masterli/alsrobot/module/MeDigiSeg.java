@@ -60,7 +60,7 @@ public class MeDigiSeg extends MeModule {
 
         // Keeps one decimal by rounding down, so "12.37" shows as 12.3. A string that is not a
         // number throws NumberFormatException.
-        double ult = Math.floor(Float.parseFloat(resultStr) * 10.0) / 10;
+        double ult = Math.floor(Float.parseFloat(resultStr) * 10f) / 10;
 
         TextView txt = view.findViewById(R.id.tv_value);
 
