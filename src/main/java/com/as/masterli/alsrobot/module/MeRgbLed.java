@@ -60,7 +60,7 @@ public class MeRgbLed extends MeModule implements SeekBar.OnSeekBarChangeListene
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // At most one write goes out per 100 ms. Changes inside that window are dropped rather
-        // than queued, so the colour only updates again when a bar moves later.
+        // than queued; releasing a bar always sends the final colour.
         if (System.currentTimeMillis() - ctime > 100) {
             ctime = System.currentTimeMillis();
             // All three bars are read, not just the one that moved, so every write carries the
@@ -91,6 +91,8 @@ public class MeRgbLed extends MeModule implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        ctime = 0;
+        onProgressChanged(seekBar, seekBar.getProgress(), true);
 
     }
 
