@@ -43,6 +43,8 @@ public class MeUltrasonic extends MeModule implements
 
     public MeUltrasonic(JSONObject o) {
         super(o);
+        viewLayout = R.layout.dev_auto_driver;
+        imageId = R.mipmap.create_add_img_ultrasound;
     }
 
     public String getScriptRun(String reg) {
@@ -60,9 +62,8 @@ public class MeUltrasonic extends MeModule implements
         super.setEnable(handler);
         tv_value = (TextView) view.findViewById(R.id.tv_value);
         registerUltrasonic(this);
-        // Here handler is the parameter, not the field. The first run goes to the caller's
-        // handler; later runs go to the field handler.
-        handler.post(ultrasonicRunnable);
+        // Every run, the first included, goes to the field handler, the one setDisable clears.
+        this.handler.post(ultrasonicRunnable);
     }
 
     public void setDisable() {
