@@ -304,10 +304,15 @@ public class BluetoothConnectPresenter extends BaseBindServicePresenter<Bluetoot
                 byte[] value = characteristic.getValue();//取特征值的值
                 Log.e("bytesToHexFun1112", "=" +  bytesToHexFun2(value));
                 String bytesToHexFun3 = bytesToHexFun2(value);
-                // If the hex form contains "ff550d0aff55", only the 8 bytes starting at index 4
-                // are kept. subBytes throws when the packet is shorter than 12 bytes.
-                if (bytesToHexFun3.indexOf("ff550d0aff55") != -1) {
-                    value = subBytes(value, 4, 8);
+                // If the bytes contain ff 55 0d 0a ff 55, up to 8 bytes starting at the second
+                // ff 55 header are kept.
+                int markerIndex = bytesToHexFun3.indexOf("ff550d0aff55");
+                while (markerIndex != -1 && markerIndex % 2 != 0) {
+                    markerIndex = bytesToHexFun3.indexOf("ff550d0aff55", markerIndex + 1);
+                }
+                if (markerIndex != -1) {
+                    int begin = markerIndex / 2 + 4;
+                    value = subBytes(value, begin, Math.min(8, value.length - begin));
                 }
                 // Any packet that still contains ff550d0a after trimming is dropped without being
                 // parsed or forwarded.
