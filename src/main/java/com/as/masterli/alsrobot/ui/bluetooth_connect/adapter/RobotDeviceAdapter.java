@@ -50,7 +50,7 @@ public class RobotDeviceAdapter extends RecyclerView.Adapter<RobotDeviceAdapter.
         // keep only devices whose name contains "alsrobot"
         if (list!=null) {
             for (int i = 0; i <list.size() ; i++) {
-                if (list.get(i).getDevice().getName().indexOf("alsrobot") ==-1){
+                if (list.get(i).getDevice().getName() == null || list.get(i).getDevice().getName().indexOf("alsrobot") ==-1){
                     list.remove(list.get(i));
                     // Removing shifts later items down by one, so the same index is checked again.
                     // For example, removing index 0 from [a, b, c] moves b to index 0; without
@@ -76,7 +76,7 @@ public class RobotDeviceAdapter extends RecyclerView.Adapter<RobotDeviceAdapter.
                 if (scanResults == null || scanResults.size() == 0) {
                     return;
                 }
-                if (scanResults.size() < viewHolder.getAdapterPosition()) {
+                if (scanResults.size() <= viewHolder.getAdapterPosition()) {
                     return;
                 }
                 if (viewHolder.getAdapterPosition() < 0) {
