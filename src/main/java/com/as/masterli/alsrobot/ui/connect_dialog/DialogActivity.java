@@ -24,13 +24,13 @@ public class DialogActivity extends BaseMvpActivity<DialogView, DialogPresenter>
         if(shared!=null) shared.finish();
         shared=this;
         // On the connected message this sets result code 1 and closes itself after 1000 ms, unless
-        // the slot was already cleared.
+        // it no longer holds the slot.
         if(getString(R.string.connected).equals(msg)){
             shared.setResult(resultCode);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (shared!=null){
+                    if (shared==DialogActivity.this){
                         shared.finish();
                         shared=null;
                     }
@@ -38,6 +38,12 @@ public class DialogActivity extends BaseMvpActivity<DialogView, DialogPresenter>
             },1000);
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (shared == this) shared = null;
+        super.onDestroy();
+    }
+
     @Override
     public void initPresenter() {
 
