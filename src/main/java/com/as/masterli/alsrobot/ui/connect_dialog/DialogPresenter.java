@@ -12,6 +12,9 @@ public class DialogPresenter extends BasePresenter<DialogView> {
     private static final int resultCode =1;
     public DialogPresenter(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            shared = (Activity) context;
+        }
     }
     /**
      * Expects shared to hold the activity before this runs. On the connected text it sets result
