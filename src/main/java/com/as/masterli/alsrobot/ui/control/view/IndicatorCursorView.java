@@ -38,7 +38,7 @@ public class IndicatorCursorView extends RelativeLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_indicator_cursor,this);
         TypedArray t = context.obtainStyledAttributes(attrs,R.styleable.IndicatorCursorView);
         // Styleable entries are read by index 0 to 3, and -1 stands for "not set". Each guarded
-        // branch below skips on -1.
+        // branch below skips on -1, except the color, which is applied only when present.
         containerWidth = t.getDimension(
                 0,-1
         );
@@ -53,11 +53,12 @@ public class IndicatorCursorView extends RelativeLayout {
         cursorColor = t.getColor(
                 1,-1
         );
+        boolean hasCursorColor = t.hasValue(1);
         t.recycle();
         Log.i("为什么捏",containerWidth+"");
         width = (int)containerWidth;
         ivCursorIndex = (ImageView)rootView.findViewById(R.id.iv_cursor_index);
-        if(cursorColor != -1){
+        if(hasCursorColor){
             ivCursorIndex.setBackgroundColor(cursorColor);
         }
         if( cursorHeight != -1){
