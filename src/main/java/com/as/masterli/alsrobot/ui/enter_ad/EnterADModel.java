@@ -44,15 +44,15 @@ public class EnterADModel extends BaseModel  {
     public void getAdLink() {
         String advertise = "YOUR_AD_TOKEN_SALT";
         String token = null;
+        long timestamp = System.currentTimeMillis() / 1000;
         try {
             // token is MD5(salt + MD5(seconds since epoch)). If hashing throws, token stays null
             // and the request is still sent.
-            String md5stamp = MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000));
+            String md5stamp = MD5Tools.getMD5(String.valueOf(timestamp));
             token = MD5Tools.getMD5(advertise + md5stamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long timestamp = System.currentTimeMillis() / 1000;
         NetWorks.getAd(token, String.valueOf(timestamp), new Observer<AdInfo>() {
             @Override
             public void onCompleted() {
