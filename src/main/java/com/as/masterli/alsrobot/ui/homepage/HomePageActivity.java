@@ -190,15 +190,15 @@ public class HomePageActivity extends BaseBindServeMvpActivity<HomePageModel,Hom
     public void getUserInfo(){
         String apptoken = ControllerManager.getAppToken();
         String sign = null;
+        String timestamps = String.valueOf(System.currentTimeMillis()/1000);
         try {
             // The sign is MD5 of the key joined with the MD5 of the time in whole seconds. For
             // example, 1700000000123 ms gives "1700000000". If hashing throws, sign stays null and
             // is still sent.
-            sign = MD5Tools.getMD5("YOUR_APP_KEY"+ MD5Tools.getMD5(String.valueOf(System.currentTimeMillis()/1000)));
+            sign = MD5Tools.getMD5("YOUR_APP_KEY"+ MD5Tools.getMD5(timestamps));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String timestamps = String.valueOf(System.currentTimeMillis()/1000);
         String kid = "1";
         NetWorks.userAuth(apptoken, sign, timestamps, kid, new Observer<UserInfo>() {
             @Override
@@ -330,8 +330,9 @@ public class HomePageActivity extends BaseBindServeMvpActivity<HomePageModel,Hom
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Later ticks skip getUserInfo, but doPolling keeps posting the 8 s message.
+        // Polling stops and any pending handler messages are dropped.
         polling = false;
+        mHandle.removeCallbacksAndMessages(null);
     }
 
     @Override
