@@ -30,15 +30,16 @@ public class HomePageModel extends BaseModel {
     public void checkVersion(CallBack callBack) {
         // If hashing throws, sign stays null and the request is still sent.
         String sign = null;
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
         try {
             // request signature: MD5 of salt + MD5 of the current unix time in seconds
-            sign =  MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            sign =  MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Time is sent in whole seconds, e.g. 1700000000123 ms gives "1700000000".
-        NetWorks.checkVersion(sign, String.valueOf(System.currentTimeMillis() / 1000), getLocalVersionName(context), "2", new Observer<Update>() {
+        NetWorks.checkVersion(sign, time, getLocalVersionName(context), "2", new Observer<Update>() {
             @Override
             public void onCompleted() {
 
