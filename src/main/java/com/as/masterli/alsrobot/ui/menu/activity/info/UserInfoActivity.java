@@ -187,6 +187,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
         option.setIsNeedAddress(true);//设置是否需要地址信息
         option.setAddrType("all");//返回全部地址信息
         mLocationClient.setLocOption(option);
+        mLocationClient.start();
     }
 
     private void reloadUserInfo() {
@@ -236,10 +237,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
             if (userInfo.getSex().equals("1")) {
                 ll_man.setVisibility(View.VISIBLE);
                 ll_female.setVisibility(View.GONE);
+                tv_undefine.setVisibility(View.GONE);
                 currentSex = "1";
             } else if (userInfo.getSex().equals("2")) {
                 ll_female.setVisibility(View.VISIBLE);
                 ll_man.setVisibility(View.GONE);
+                tv_undefine.setVisibility(View.GONE);
                 currentSex = "2";
             } else {
                 tv_undefine.setVisibility(View.VISIBLE);
@@ -742,5 +745,11 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoView, UserInfoPres
         super.onPause();
         unregisterReceiver(bluetoothBroadcast);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
     }
 }

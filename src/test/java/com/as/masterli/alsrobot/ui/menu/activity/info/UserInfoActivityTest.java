@@ -10,6 +10,7 @@ import com.as.masterli.alsrobot.R;
 import com.as.masterli.alsrobot.engin.ControllerManager;
 import com.as.masterli.alsrobot.ui.menu.manager.UserInfoManager;
 import com.as.masterli.alsrobot.ui.user.UserTests;
+import com.baidu.location.BDLocation;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 
 import org.junit.Before;
@@ -84,5 +85,15 @@ public class UserInfoActivityTest {
         String head = StandInServer.profile("13400000002", "head");
         assertTrue(head.endsWith(".jpg"));
         assertEquals(head, UserInfoManager.getUserInfo().getHead());
+    }
+
+    @Test
+    public void locatedAddressIsSentAsTheArea() {
+        UserInfoActivity activity = open("13400000003");
+        activity.mLocationClient.deliver(new BDLocation("Hebei", "Tangshan", "1 Xinhua Road"));
+        click(activity, R.id.tv_detail_address);
+        await(UserInfoActivityTest::succeeded);
+        assertEquals("HebeiTangshan", StandInServer.profile("13400000003", "area"));
+        assertEquals("1 Xinhua Road", StandInServer.profile("13400000003", "address"));
     }
 }
