@@ -36,12 +36,12 @@ public class UserInfoModel extends BaseModel {
     public void getUserInfo() {
         String token = ControllerManager.getAppToken();
         String login_sign = null;
+        String times = String.valueOf(System.currentTimeMillis() / 1000);
         try {
-            login_sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            login_sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(times));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String times = String.valueOf(System.currentTimeMillis() / 1000);
         NetWorks.userAuth( token, login_sign, times, "1", new Observer<UserInfo>() {
             @Override
             public void onCompleted() {
@@ -64,12 +64,12 @@ public class UserInfoModel extends BaseModel {
     public void updateUserInfo(final String name, final String head, final String sex, final String area, final String address) {
         String token = ControllerManager.getAppToken();
         String login_sign = null;
+        String times = String.valueOf(System.currentTimeMillis() / 1000);
         try {
-            login_sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            login_sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(times));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String times = String.valueOf(System.currentTimeMillis() / 1000);
         String nameValue = name;
         if (name.equals("")){
             nameValue = null;
