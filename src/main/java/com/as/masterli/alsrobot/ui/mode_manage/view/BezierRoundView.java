@@ -253,7 +253,7 @@ public class BezierRoundView extends View implements ViewPager.OnPageChangeListe
             DEFAULT_WIDTH = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         }
         setMeasuredDimension(measureSize(1, DEFAULT_WIDTH, widthMeasureSpec),
-                measureSize(1, DEFAULT_HEIGHT, heightMeasureSpec));
+                measureSize(2, DEFAULT_HEIGHT, heightMeasureSpec));
     }
 
     /**
