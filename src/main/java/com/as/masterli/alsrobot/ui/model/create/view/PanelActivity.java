@@ -52,6 +52,7 @@ import com.as.masterli.alsrobot.web.BlocklyManager;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,14 +107,19 @@ public class PanelActivity extends BaseActivity implements PublicKey {
         }
         // Registers "write_key" under a global name. Stopping a run sends MeModule.reset() through
         // it; with no Bluetooth service the bytes are dropped.
-        FunctionManager.getInstance().addMethod(new MethodForHaveParamNotRes<byte[]>("write_key") {
+        FunctionManager.getInstance().addMethod(createWriteKeyMethod(new WeakReference<PanelActivity>(this)));
+    }
+
+    private static MethodForHaveParamNotRes<byte[]> createWriteKeyMethod(final WeakReference<PanelActivity> ref) {
+        return new MethodForHaveParamNotRes<byte[]>("write_key") {
             @Override
             public void function(byte[] key) {
-                if (mBluetoothService != null) {
-                    mBluetoothService.write(key);
+                PanelActivity activity = ref.get();
+                if (activity != null && activity.mBluetoothService != null) {
+                    activity.mBluetoothService.write(key);
                 }
             }
-        });
+        };
     }
 
     @Override
