@@ -96,7 +96,7 @@ public class BlocklyActivity extends BaseBindServeMvpActivity<BlocklyModel, Bloc
          //隐藏虚拟按键，并且全屏
          if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
              View v = this.getWindow().getDecorView();
-             v.setSystemUiVisibility(View.GONE);
+             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
          } else if (Build.VERSION.SDK_INT >= 19) {
              //for new api versions.
              View decorView = getWindow().getDecorView();
@@ -328,18 +328,23 @@ public class BlocklyActivity extends BaseBindServeMvpActivity<BlocklyModel, Bloc
             musicName="Music4.plist";
         }
         musicianModel.stopPlay();
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        musicianModel.sendMusic(musicName);
+        mobileStatusHandler.removeCallbacks(pendingSong);
+        final String playName = musicName;
+        pendingSong = new Runnable() {
+            @Override
+            public void run() {
+                musicianModel.sendMusic(playName);
+            }
+        };
+        mobileStatusHandler.postDelayed(pendingSong, 1000);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void endMusic(EndMusicEvent endMusic) {
             musicianModel.stopPlay();
+            mobileStatusHandler.removeCallbacks(pendingSong);
     }
+    private Runnable pendingSong;
     Handler mobileStatusHandler = new Handler();
     Runnable statusRunnable = new Runnable() {
         @Override
@@ -510,13 +515,13 @@ public class BlocklyActivity extends BaseBindServeMvpActivity<BlocklyModel, Bloc
 
      public void httpSaveProject(BlocklyResult blocklyResult) {
          String md5 = null;
+         String time = (System.currentTimeMillis() / 1000) + "";
          try {
              md5 = MD5Tools.getMD5(
-                     "ALSROBOT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+                     "ALSROBOT" + MD5Tools.getMD5(time));
          } catch (Exception e) {
              e.printStackTrace();
          }
-         String time = (System.currentTimeMillis() / 1000) + "";
          String appToken = ControllerManager.getAppToken();
          blocklyResult.getColor();
          String data = blocklyResult.getData();
@@ -555,13 +560,13 @@ public class BlocklyActivity extends BaseBindServeMvpActivity<BlocklyModel, Bloc
 
      public void httpShareProject(BlocklyResult blocklyResult) {
          String md5 = null;
+         String time = (System.currentTimeMillis() / 1000) + "";
          try {
              md5 = MD5Tools.getMD5(
-                     "ALSROBOT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+                     "ALSROBOT" + MD5Tools.getMD5(time));
          } catch (Exception e) {
              e.printStackTrace();
          }
-         String time = (System.currentTimeMillis() / 1000) + "";
          String name = blocklyResult.getName();
          String appToken = ControllerManager.getAppToken();
          String data = blocklyResult.getData();
@@ -596,13 +601,13 @@ public class BlocklyActivity extends BaseBindServeMvpActivity<BlocklyModel, Bloc
 
      public void httpEditProject(BlocklyResult blocklyResult) {
          String md5 = null;
+         String time = (System.currentTimeMillis() / 1000) + "";
          try {
              md5 = MD5Tools.getMD5(
-                     "ALSROBOT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+                     "ALSROBOT" + MD5Tools.getMD5(time));
          } catch (Exception e) {
              e.printStackTrace();
          }
-         String time = (System.currentTimeMillis() / 1000) + "";
          String appToken = ControllerManager.getAppToken();
          blocklyResult.getColor();
          String data = blocklyResult.getData();

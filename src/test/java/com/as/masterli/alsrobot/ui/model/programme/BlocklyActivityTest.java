@@ -144,7 +144,7 @@ public class BlocklyActivityTest {
     public void musicPlaysUntilThePageEndsIt() {
         open(true);
         page.playMusic("song1");
-        idle(10);
+        idle(1010);
         assertArrayEquals(MeModule.buildBuzzerWrite(0, 392, 250), robot.writes.get(0));
         page.endMusic();
         int sent = robot.writes.size();
