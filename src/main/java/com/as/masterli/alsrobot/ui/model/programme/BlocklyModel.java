@@ -60,14 +60,14 @@ public class BlocklyModel extends BaseModel implements PublicKey {
     public void getProject(final CallBack callBack) {
         this.callBack = callBack;
         String appToken = ControllerManager.getAppToken();
+        String times = (System.currentTimeMillis() / 1000) + "";
         String sign = null;
         try {
-            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5(times));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String times = (System.currentTimeMillis() / 1000) + "";
         NetWorks.getUserProject(appToken, sign, times, new Observer<List<BlocklyProject>>() {
             @Override
             public void onCompleted() {
@@ -92,13 +92,12 @@ public class BlocklyModel extends BaseModel implements PublicKey {
     public void deleteProject(String id, CallBack3 callBack) {
         String appToken = ControllerManager.getAppToken();
         String sign = null;
+        String times = (System.currentTimeMillis() / 1000) + "";
         try {
-            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5(times));
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        String times = (System.currentTimeMillis() / 1000) + "";
 
         NetWorks.delProject(appToken, sign, times, id, new Observer<HttpResult>() {
 
@@ -136,13 +135,12 @@ public class BlocklyModel extends BaseModel implements PublicKey {
      */
     public void getProjectByCode(final String code, final CallBack2 callBack) {
         String sign = null;
+        String times = (System.currentTimeMillis() / 1000) + "";
         try {
-            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5(times));
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        String times = (System.currentTimeMillis() / 1000) + "";
 
         NetWorks.getProjectByCode(code, sign, times, new Observer<BlocklyResult>() {
             @Override
@@ -176,13 +174,12 @@ public class BlocklyModel extends BaseModel implements PublicKey {
     public void httpEditProject(String id, String name, CallBack3 callBack) {
         String appToken = ControllerManager.getAppToken();
         String sign = null;
+        String times = (System.currentTimeMillis() / 1000) + "";
         try {
-            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            sign = MD5Tools.getMD5(APP_SECRET + MD5Tools.getMD5(times));
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        String times = (System.currentTimeMillis() / 1000) + "";
 
         NetWorks.editProject(appToken, sign, times, null, null, name, id, null, null, null, null, new Observer<HttpResult>() {
 
