@@ -132,6 +132,7 @@ public class ObstacleAvoidanceFragment extends ManageModelCommunicationStructFra
         getPresenter().changeMode(false);
         getPresenter().sendResetCmd();
         getPresenter().onDestroy();
+        tb_trailing.setOnCheckedChangeListener(null);
         tb_trailing.setChecked(false);
     }
 
