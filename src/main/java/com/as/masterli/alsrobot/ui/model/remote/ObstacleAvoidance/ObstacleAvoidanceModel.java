@@ -10,8 +10,8 @@ import com.as.masterli.alsrobot.struct.FunctionNotFoundException;
 
 public class ObstacleAvoidanceModel implements PublicKey {
     private static boolean isOpenUltrasonic;
-    private Handler handler = new Handler();
-    private Runnable ultrasonicRunnable = new Runnable() {
+    private static Handler handler = new Handler();
+    private static Runnable ultrasonicRunnable = new Runnable() {
         @Override
         public void run() {
             try {
