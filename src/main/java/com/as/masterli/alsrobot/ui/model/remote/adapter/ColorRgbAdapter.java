@@ -88,9 +88,11 @@ public class ColorRgbAdapter extends RecyclerView.Adapter<ColorRgbAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Only the first item's label is made visible. No item hides it here.
+        // Only the first item's label is made visible. Every other item hides it.
         if (position == 0){
             holder.tv_color.setVisibility(View.VISIBLE);
+        } else {
+            holder.tv_color.setVisibility(View.GONE);
         }
         // The swatch comes from the drawable. colorHex is only what gets reported.
         holder.rl_background.setBackgroundResource(colorBeans.get(position).backgroundRes);
