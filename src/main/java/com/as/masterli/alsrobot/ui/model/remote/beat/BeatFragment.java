@@ -137,6 +137,8 @@ public class BeatFragment extends ManageModelCommunicationStructFragment<BeatVie
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         //在离开界面的时候停止运行，并发送复位指令
         getPresenter().stopAll();
