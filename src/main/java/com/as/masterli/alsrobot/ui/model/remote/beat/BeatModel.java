@@ -72,6 +72,7 @@ public class BeatModel implements PublicKey {
         if (isPlaying) {
             return;
         }
+        this.isPlaying = true;
         actionAmbulance();
         // The list is reused, so a new file fully replaces the previous notes.
         if (listMusician != null)
@@ -79,8 +80,7 @@ public class BeatModel implements PublicKey {
         else
             listMusician = new ArrayList<>();
         try {
-            InputStream inputStream = context.getAssets().open("music/ambulance.plist");
-            NSArray root = (NSArray) PropertyListParser.parse(inputStream);
+            NSArray root = parseAsset("music/ambulance.plist");
             for (int i = 0; i < root.count(); i++) {
                 // Each plist entry must be a dictionary with "value" (buzzer note, an integer) and
                 // "time" (seconds, a decimal). For example, time "0.25" is held for 250 ms.
@@ -94,10 +94,11 @@ public class BeatModel implements PublicKey {
 
             flag = true;
             total = listMusician.size();
-            // Removing the pending callback first keeps two note chains from running at once.
+            // Removing the pending callbacks first keeps two note chains from running at once.
             handler.removeCallbacks(musicRunnable);
-            // currentPostion is not reset here. The end branch of musicRunnable and stopAll leave
-            // it at 0.
+            handler.removeCallbacks(randomMusicRunnable);
+            // A new song restarts from the first note.
+            currentPostion = 0;
             handler.post(musicRunnable);
 
         } catch (Exception e) {
@@ -134,9 +135,7 @@ public class BeatModel implements PublicKey {
         else
             listMusician = new ArrayList<>();
         try {
-            InputStream inputStream = context.getAssets().open(fileName);
-
-            NSArray root = (NSArray) PropertyListParser.parse(inputStream);
+            NSArray root = parseAsset(fileName);
             for (int i = 0; i < root.count(); i++) {
                 String value = ((NSDictionary) root.objectAtIndex(i)).objectForKey("value").toJavaObject().toString();
                 String time = ((NSDictionary) root.objectAtIndex(i)).objectForKey("time").toJavaObject().toString();
@@ -161,6 +160,15 @@ public class BeatModel implements PublicKey {
 
     }
 
+    private NSArray parseAsset(String fileName) throws Exception {
+        InputStream inputStream = context.getAssets().open(fileName);
+        try {
+            return (NSArray) PropertyListParser.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
+    }
+
     //S前行
     public void sBend() {
 
@@ -181,8 +189,7 @@ public class BeatModel implements PublicKey {
             listrun = new ArrayList<>();
 
         try {
-            InputStream inputStream = context.getAssets().open("music/s.plist");
-            NSArray root = (NSArray) PropertyListParser.parse(inputStream);
+            NSArray root = parseAsset("music/s.plist");
             for (int i = 0; i < root.count(); i++) {
                 String leftSpeed = ((NSDictionary) root.objectAtIndex(i)).objectForKey("leftSpeed").toJavaObject().toString();
                 String rightSpeed = ((NSDictionary) root.objectAtIndex(i)).objectForKey("rightSpeed").toJavaObject().toString();
