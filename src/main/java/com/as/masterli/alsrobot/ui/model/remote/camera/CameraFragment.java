@@ -142,6 +142,8 @@ public class CameraFragment extends ManageModelCommunicationStructFragment<Camer
     public void onDestroy() {
         super.onDestroy();
         getPresenter().stopAll();
+        if (timer != null)
+            timer.cancel();
         camera.releaseCamera();
         canStart = true;
     }
@@ -302,13 +304,16 @@ public class CameraFragment extends ManageModelCommunicationStructFragment<Camer
         BitmapFactory.decodeFile(filePath, options);
         int height = options.outHeight;
         int width = options.outWidth;
-        int inSampleSize = 0;
+        int inSampleSize = 1;
         int newvalue = 0;
         if (width > reqWidth || height > reqHeight) {
 
             newvalue = width;
-            inSampleSize = height;
+            while ((height / 2 / inSampleSize) >= reqHeight && (width / 2 / inSampleSize) >= reqWidth) {
+                inSampleSize *= 2;
+            }
         }
+        options.inSampleSize = inSampleSize;
         // 加载图片
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
