@@ -17,6 +17,7 @@ import com.as.masterli.alsrobot.ui.model.remote.manual.common.SpeedFeed;
 import com.as.masterli.alsrobot.utils.LocaleManager;
 import com.as.masterli.alsrobot.utils.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -163,7 +164,16 @@ public class CameraModel implements PublicKey {
                         String json = responseInfo.result;
                         Log.e("result==","+"+json);
                         Gson gson = new Gson();
-                        Result result =gson.fromJson(json,Result.class);
+                        Result result;
+                        try {
+                            result =gson.fromJson(json,Result.class);
+                        } catch (JsonParseException e) {
+                            result = null;
+                        }
+                        if (result == null) {
+                            cameraCallBack.cameraError(json);
+                            return;
+                        }
                         // Only code 1 counts as success. Any other code is reported through
                         // cameraError with the server's message.
                         if(result.getCode() == 1){
@@ -208,7 +218,16 @@ public class CameraModel implements PublicKey {
                         String json = responseInfo.result;
                         Log.e("result==","+"+json);
                         Gson gson = new Gson();
-                        Result result =gson.fromJson(json,Result.class);
+                        Result result;
+                        try {
+                            result =gson.fromJson(json,Result.class);
+                        } catch (JsonParseException e) {
+                            result = null;
+                        }
+                        if (result == null) {
+                            cameraCallBack.cameraError(json);
+                            return;
+                        }
                         if(result.getCode() == 1){
                             cameraCallBack.cameraSuccess(result);
                         }else{
@@ -251,7 +270,16 @@ public class CameraModel implements PublicKey {
                         String json = responseInfo.result;
                         Log.e("result==","+"+json);
                         Gson gson = new Gson();
-                        HttpCamera result =gson.fromJson(json, HttpCamera.class);
+                        HttpCamera result;
+                        try {
+                            result =gson.fromJson(json, HttpCamera.class);
+                        } catch (JsonParseException e) {
+                            result = null;
+                        }
+                        if (result == null) {
+                            cameraCallBack.cameraError(json);
+                            return;
+                        }
                         // This endpoint reports success in status, not code, and returns the type
                         // list in data.
                         if(result.getStatus() == 1){
