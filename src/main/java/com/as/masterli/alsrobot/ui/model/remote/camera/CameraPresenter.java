@@ -19,6 +19,7 @@ import com.as.masterli.alsrobot.utils.IsNet;
 import com.as.masterli.alsrobot.utils.LocaleManager;
 import com.as.masterli.alsrobot.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -253,10 +254,12 @@ public class CameraPresenter extends BasePresenter<CameraView> {
     };
 
     /**
-     * Starts playback of a new list. position is not reset here; it returns to 0 only when a
-     * sequence runs past its end. An empty list just turns the light off.
+     * Starts playback of a new list. A sequence still playing is cancelled and position restarts
+     * at 0. An empty list just turns the light off.
      */
     public void cameraArrayCommand(List<CmdArray> cmdArrayList) {
+        handler.removeCallbacks(runnable);
+        position = 0;
         this.cmdArrayList = cmdArrayList;
         handler.post(runnable);
     }
@@ -375,8 +378,17 @@ public class CameraPresenter extends BasePresenter<CameraView> {
                 String result = responseInfo.result;
                 Gson gson = new Gson();
                 Log.e("result==", "+" + result);
-                // A body that is not JSON makes fromJson throw JsonSyntaxException.
-                Result result1 = gson.fromJson(result, Result.class);
+                // A body that is not JSON, or is empty, is reported through cameraError.
+                Result result1;
+                try {
+                    result1 = gson.fromJson(result, Result.class);
+                } catch (JsonSyntaxException e) {
+                    result1 = null;
+                }
+                if (result1 == null) {
+                    getView().cameraError(context.getResources().getString(R.string.network_error));
+                    return;
+                }
                 // Codes 1 and 2000 both count as success. Any other code passes the server's msg
                 // to cameraError.
                 if (result1.getCode() == 1) {
