@@ -58,7 +58,7 @@ public class FaceFragment extends ManageModelCommunicationStructFragment<FaceVie
     int lastY = 0;
     boolean flag = false;
     /**
-     * Cell the touch listener toggled last; starts at -1 for none. A cell toggles only when the
+     * Cell the touch listener toggled last; set to -1 for none when a finger goes down. A cell toggles only when the
      * finger reaches a cell other than this one, so dragging inside one cell flips it once.
      */
     int lastPostion = -1;
@@ -211,6 +211,9 @@ public class FaceFragment extends ManageModelCommunicationStructFragment<FaceVie
                 // pointToPosition returns -1 (INVALID_POSITION) when the point is not over a cell,
                 // and the >= 0 check below filters that out.
                 int position = gv_draw_face.pointToPosition(x,y);
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    lastPostion = -1;
+                }
                 // toggle each cell once while the finger moves over it
                 if(lastPostion != position) {
                     if (gv_draw_face.pointToPosition(x, y) >= 0) {
@@ -239,7 +242,7 @@ public class FaceFragment extends ManageModelCommunicationStructFragment<FaceVie
         // On API 11 and below the system UI is left unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = getActivity().getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getActivity().getWindow().getDecorView();
