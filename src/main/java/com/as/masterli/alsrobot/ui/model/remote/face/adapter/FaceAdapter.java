@@ -54,6 +54,9 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.ViewHolder> {
                 // Clearing every flag before setting this one keeps at most one face selected
                 // after a click.
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 for (int i = 0; i < faceBeanList.size(); i++) {
                     faceBeanList.get(i).setSelected(false);
                 }
