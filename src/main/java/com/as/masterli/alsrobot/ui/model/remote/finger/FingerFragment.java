@@ -152,13 +152,13 @@ public class FingerFragment extends ManageModelCommunicationStructFragment<Finge
         message.arg2 = 200;
         message.arg1 = 230;
         // Examples: i = -12 gives arg1 160 and arg2 120, while i = 12 gives arg1 120 and arg2 160.
-        // A magnitude of exactly 4 skips the first two bands and lands in the under-10 band.
+        // A magnitude of exactly 4 falls in the 4-6 band.
         if (i < 0) {
             int number = Math.abs(i);
             if (number < 4) {
                 message.arg2 = 230;
                 message.arg1 = 230;
-            } else if (4 < number && number < 6) {
+            } else if (4 <= number && number < 6) {
                 message.arg2 = 200;
                 message.arg1 = 230;
             } else if (number < 10) {
@@ -181,7 +181,7 @@ public class FingerFragment extends ManageModelCommunicationStructFragment<Finge
             if (i < 4) {
                 message.arg2 = 230;
                 message.arg1 = 230;
-            } else if (4 < i && i < 6) {
+            } else if (4 <= i && i < 6) {
                 message.arg2 = 230;
                 message.arg1 = 200;
             } else if (i < 10) {
@@ -301,6 +301,7 @@ public class FingerFragment extends ManageModelCommunicationStructFragment<Finge
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(2);
         // The zero write is only queued here, so the reset command below goes out before it.
         dg_finger.pauseDraw();
         dg_finger.clear();
