@@ -59,16 +59,23 @@ public class CooCooManualPresenter extends BasePresenter<CooCooManualView> imple
     }
 
     /**
-     * Step counter for the skill 2 light sequence. It is shared across presses and reset to 0 when
-     * a sequence finishes.
+     * Step counter for the skill 2 light sequence. It is reset to 0 when a press starts a new
+     * sequence and when a sequence finishes.
      */
     int count = 0;
+
+    private Handler skill2Handler;
 
     public void showSkill2(boolean pressed) {   //灯光
         if (pressed) {
             // A Handler binds to the calling thread's Looper, so this must be called from a thread
             // that has one, such as the UI thread.
+            if (skill2Handler != null) {
+                skill2Handler.removeCallbacksAndMessages(null);
+            }
+            count = 0;
             final Handler handler = new Handler();
+            skill2Handler = handler;
             // Steps run 500 ms apart. Counts 0 to 7 each send one color, the first at 500 ms and
             // the last at 4000 ms. At 4500 ms the count is 8, so the off value is sent, the
             // counter resets and nothing more is posted.
