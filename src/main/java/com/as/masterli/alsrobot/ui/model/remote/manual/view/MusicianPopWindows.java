@@ -62,6 +62,7 @@ public class MusicianPopWindows extends PopupWindow {
         button.setBackground(context.getResources().getDrawable(R.mipmap.gif_play));
         currentFileName=fileName;
         if (gifDrawable != null) {
+            gifDrawable.recycle();
             gifDrawable = null;
         }
 
