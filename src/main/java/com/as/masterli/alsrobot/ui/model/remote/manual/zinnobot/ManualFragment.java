@@ -256,6 +256,10 @@ public class ManualFragment extends
         // performClick on release keeps the touch handling visible to accessibility services.
         v.performClick();
         break;
+      case MotionEvent.ACTION_CANCEL:
+        ib_buzzer.setImageDrawable(getResources().getDrawable(R.mipmap.manual_mode_btn_buzzer));
+        getPresenter().closeBuzzer();
+        break;
     }
     // Returning false leaves the event unconsumed, so the button's own touch handling still runs.
     return false;
