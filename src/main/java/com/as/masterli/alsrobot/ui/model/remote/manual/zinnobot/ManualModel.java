@@ -17,6 +17,7 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -398,7 +399,13 @@ public class ManualModel implements PublicKey {
     public void runs() {
         listrun = new ArrayList<>();
         try {
-            NSArray rootDict = (NSArray) PropertyListParser.parse(context.getAssets().open("run_s.plist"));
+            InputStream plistStream = context.getAssets().open("run_s.plist");
+            NSArray rootDict;
+            try {
+                rootDict = (NSArray) PropertyListParser.parse(plistStream);
+            } finally {
+                plistStream.close();
+            }
             for (int i = 0; i < rootDict.count(); i++) {
                 String leftSpeed = (((NSDictionary) rootDict.objectAtIndex(i)).objectForKey("leftSpeed")).toJavaObject().toString();
                 String rightSpeed = (((NSDictionary) rootDict.objectAtIndex(i)).objectForKey("rightSpeed")).toJavaObject().toString();
@@ -409,6 +416,8 @@ public class ManualModel implements PublicKey {
             }
             // Cancels a running LED flash before the run starts.
             handler.removeCallbacks(flashRunnable);
+            handler.removeCallbacks(sRunnable);
+            currentPostion = 0;
             handler.postDelayed(sRunnable, 50);
         } catch (Exception e) {
 
@@ -526,6 +535,7 @@ public class ManualModel implements PublicKey {
         currentG = g;
         currentB = b;
         breath = true;
+        playRGBTimes = 0;
 
 
         handler.removeCallbacks(flashRunnable);
@@ -561,8 +571,8 @@ public class ManualModel implements PublicKey {
     Runnable breathLedRunnable = new Runnable() {
         @Override
         public void run() {
-            // After three full cycles, all LEDs go off and the count resets. Only this path resets
-            // playRGBTimes, so a restart after stopAllLed continues the old count.
+            // After three full cycles, all LEDs go off and the count resets; startBreathLed also
+            // resets playRGBTimes, so a restart always plays three cycles.
             if (playRGBTimes >= 3) {
                 breath = true;
                 handler.removeCallbacks(breathLedRunnable);
