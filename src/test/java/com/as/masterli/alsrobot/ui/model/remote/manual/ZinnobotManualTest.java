@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.as.masterli.alsrobot.R;
+import com.as.masterli.alsrobot.TestStatics;
 import com.as.masterli.alsrobot.engin.ControllerManager;
 import com.as.masterli.alsrobot.module.MeModule;
 import com.as.masterli.alsrobot.ui.model.remote.ModeHost;
 import com.as.masterli.alsrobot.ui.model.remote.manual.zinnobot.ManualFragment;
+import com.as.masterli.alsrobot.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,13 @@ public class ZinnobotManualTest {
                 shadowOf(((ImageView) host.view(R.id.iv_left_speed)).getDrawable()).getCreatedFromResId());
         host.touch(stick, MotionEvent.ACTION_UP, stick.getWidth() / 2f, 0);
         assertArrayEquals(MeModule.buildJoystickWrite(0, 0), host.last());
+        // Up and to the right: the left wheel drives and the right one stands, as the feeds show.
+        TestStatics.set(Utils.class, "lastClickTime", 0L);
+        host.touch(stick, MotionEvent.ACTION_DOWN, stick.getWidth() * 3 / 4f, stick.getHeight() / 4f);
+        assertArrayEquals(MeModule.buildJoystickWrite(255, 0), host.last());
+        assertEquals(R.mipmap.manual_mode_img_speed_left7,
+                shadowOf(((ImageView) host.view(R.id.iv_left_speed)).getDrawable()).getCreatedFromResId());
+        host.touch(stick, MotionEvent.ACTION_UP, stick.getWidth() * 3 / 4f, stick.getHeight() / 4f);
 
         Thread.sleep(100);
         ((SeekBar) host.view(R.id.my_seekbar_zinnbot)).setProgress(256);

@@ -29,10 +29,10 @@ public class ManualPresenter extends BasePresenter<ManualView> implements Ultras
     }
 
     public void onDrag(float angle, float upRatio) {
-        // Always uses TOP_GRADE (max 255). writeSpeedCmd gets data[1] as its left argument and
-        // data[0] as its right, while the feed images take data[0] for the left side.
+        // Always uses TOP_GRADE (max 255). writeSpeedCmd gets data[0] as its left argument and
+        // data[1] as its right, matching the feed images, which take data[0] for the left side.
         int[] data = ManualModel.getLeftAndRightSpeed(angle, upRatio, ManualModel.TOP_GRADE);
-        manualModel.writeSpeedCmd(data[1], data[0]);
+        manualModel.writeSpeedCmd(data[0], data[1]);
         getView().speedFeeds(manualModel.getSpeedImg(true, Math.abs(data[0])),
                 manualModel.getSpeedImg(false, Math.abs(data[1])));
     }
