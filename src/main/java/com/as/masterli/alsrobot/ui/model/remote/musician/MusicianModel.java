@@ -14,6 +14,7 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +45,13 @@ public class MusicianModel implements PublicKey {
         this.callBack = listener;
         listMusician = new ArrayList<Musician>();
         try {
-            NSArray rArray = (NSArray) PropertyListParser.parse(context.getAssets().open(fileName));
+            InputStream in = context.getAssets().open(fileName);
+            NSArray rArray;
+            try {
+                rArray = (NSArray) PropertyListParser.parse(in);
+            } finally {
+                in.close();
+            }
             for (int i = 0; i < rArray.count(); i++) {
                 String value = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("value").toJavaObject().toString();
                 String time = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("time").toJavaObject().toString();
@@ -58,6 +65,7 @@ public class MusicianModel implements PublicKey {
             if (!lastFileName.equals("") && !lastFileName.equals(fileName)) {
                 currentPostion = 0;
             }
+            handler.removeCallbacks(musicRunnable);
             handler.post(musicRunnable);
             lastFileName = fileName;
         } catch (Exception e) {
@@ -99,7 +107,13 @@ public class MusicianModel implements PublicKey {
     public void sendMusic(String fileName) {
         listMusician = new ArrayList<Musician>();
         try {
-            NSArray rArray = (NSArray) PropertyListParser.parse(context.getAssets().open(fileName));
+            InputStream in = context.getAssets().open(fileName);
+            NSArray rArray;
+            try {
+                rArray = (NSArray) PropertyListParser.parse(in);
+            } finally {
+                in.close();
+            }
             for (int i = 0; i < rArray.count(); i++) {
                 String value = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("value").toJavaObject().toString();
                 String time = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("time").toJavaObject().toString();
