@@ -20,6 +20,11 @@ public class EventManagerFactory {
             }
 
             @Override
+            public void unregisterListener(EventListener listener) {
+                listeners.remove(listener);
+            }
+
+            @Override
             public void send(String event, String params, byte[] data, int offset, int length) {
                 Log.i("EventManager", name + " " + event + " " + params);
             }

@@ -261,6 +261,9 @@ public class TalkingFragment extends ManageModelCommunicationStructFragment<Talk
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // The robot reset and all-lights-off commands go out before recognition is cancelled. This
         // leaves the robot idle even if speech events were still pending.
         getPresenter().sendResetCmd();
@@ -271,6 +274,7 @@ public class TalkingFragment extends ManageModelCommunicationStructFragment<Talk
         if (enableOffline) {
             unloadOfflineEngine(); // 测试离线命令词请开启, 测试 ASR_OFFLINE_ENGINE_GRAMMER_FILE_PATH == null 时 不要开启
         }
+        asr.unregisterListener(this);
     }
 
     private void initPermission() {
@@ -535,6 +539,8 @@ public class TalkingFragment extends ManageModelCommunicationStructFragment<Talk
                     FunctionManager.getInstance().invokeMethod("write_key", MeModule.buildJoystickWrite(255, 255));
                 } catch (FunctionNotFoundException e) {
                     e.printStackTrace();
+                    tv_hint1.setText(getString(R.string.talk_identified_fail));
+                    return;
                 }
                 tv_hint1.setText(getString(R.string.talk_identified_success));
                 tb_stop.setVisibility(View.VISIBLE);
