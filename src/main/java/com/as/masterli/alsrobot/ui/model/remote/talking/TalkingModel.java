@@ -16,6 +16,7 @@ import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.PropertyListParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,9 +101,16 @@ public class TalkingModel extends BaseModel implements PublicKey {
         } else {
             listMusician = new ArrayList<>();
         }
+        total = 0;
 
         try {
-            NSArray tmpArray = (NSArray) PropertyListParser.parse(context.getAssets().open(fileName));
+            InputStream inputStream = context.getAssets().open(fileName);
+            NSArray tmpArray;
+            try {
+                tmpArray = (NSArray) PropertyListParser.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             for (int i = 0; i < tmpArray.count(); i++) {
                 String value = ((NSDictionary) tmpArray.objectAtIndex(i)).
@@ -283,6 +291,7 @@ public class TalkingModel extends BaseModel implements PublicKey {
      */
     public void startWaterLight() {
         lightPostion = 0;
+        handler.removeCallbacks(WaterLightRunnable);
         handler.post(WaterLightRunnable);
     }
 
