@@ -82,6 +82,7 @@ public class TrailingModel implements PublicKey{
         // The posted loop reads this field on each tick, so setting it false ends the loop at its
         // next run.
         this.isTrailing = isTrailing;
+        requestHandler.removeCallbacksAndMessages(null);
         requestHandler.post(new Runnable() {
             @Override
             public void run() {
