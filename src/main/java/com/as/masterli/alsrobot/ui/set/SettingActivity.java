@@ -223,13 +223,14 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
                         else{
                             String userToken = ControllerManager.getAppToken();
                             String actid = null;
+                            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
                             // request signature derived from the current timestamp in seconds
                             try {
-                                actid = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+                                actid = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(timestamp));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            NetWorks.appLogout(userToken, actid, String.valueOf(System.currentTimeMillis() / 1000), "1",
+                            NetWorks.appLogout(userToken, actid, timestamp, "1",
                                     new Observer<HttpResult>() {
                                         @Override
                                         public void onCompleted() {
@@ -238,7 +239,8 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            e.printStackTrace();
+                                            logoutApp();
                                         }
 
                                         @Override
