@@ -23,13 +23,14 @@ public class SettingModel extends BaseModel {
 
     public void checkVersion(final CallBack callBack) {
         String token = null;
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         try {
-            token = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            token = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(timestamp));
         } catch (Exception e) {
             e.printStackTrace();
         }
         NetWorks.checkVersion(token,
-                String.valueOf(System.currentTimeMillis() / 1000),
+                timestamp,
                 getLocalVersionName(context),
                 "2",
                 new Observer<Update>() {
