@@ -59,6 +59,7 @@ public class SignActivity extends BaseMvpActivity<SignView, SignPresenter> imple
     private String user;
     private SoundPool mSoundPool;
     private SQLiteDAOImpl impl;
+    private CharSequence signText;
 
     @Override
     public int getContentView() {
@@ -112,6 +113,7 @@ public class SignActivity extends BaseMvpActivity<SignView, SignPresenter> imple
     @OnClick(R.id.btn_sign)
     public void sign() {
         btn_sign.setEnabled(false);
+        signText = btn_sign.getText();
         getPresenter().signAction();
         btn_sign.setText(getResources().getString(R.string.the));
     }
@@ -130,6 +132,8 @@ public class SignActivity extends BaseMvpActivity<SignView, SignPresenter> imple
 
     @Override
     public void signError(String msg) {
+        btn_sign.setText(signText);
+        btn_sign.setEnabled(true);
         new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(msg)
                 .show();

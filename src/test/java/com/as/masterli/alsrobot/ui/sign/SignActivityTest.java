@@ -2,6 +2,7 @@ package com.as.masterli.alsrobot.ui.sign;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -76,11 +77,15 @@ public class SignActivityTest {
     public void secondSignInTheSameDayIsRefused() {
         SignActivity activity = open("13500000003");
         StandInServer.addSignIns("13500000003", 0);
+        Button button = activity.findViewById(R.id.btn_sign);
+        String label = button.getText().toString();
         click(activity, R.id.btn_sign);
         await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlerType());
         assertEquals("already signed in today",
                 ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        assertTrue(button.isEnabled());
+        assertEquals(label, button.getText().toString());
     }
 }
