@@ -27,13 +27,13 @@ public class SignModel extends BaseModel {
 
     public void sign() {
         // Request signature: MD5 of the fixed prefix plus the MD5 of the current Unix time
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = null;
         try {
-            sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
         NetWorks.setSign(ControllerManager.getAppToken(),
                 sign, time, new Observer<HttpResult>() {
             @Override
@@ -63,13 +63,13 @@ public class SignModel extends BaseModel {
     }
 
     public void getSign() {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = null;
         try {
-            sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
         String token = ControllerManager.getAppToken();
         Log.e("sign", "=" + sign);
         Log.e("time", "=" + time);
@@ -92,13 +92,13 @@ public class SignModel extends BaseModel {
     }
 
     public void getCoupon() {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = null;
         try {
-            sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            sign = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
 
         NetWorks.getCoupon(sign, time, new Observer<HttpResult>() {
             @Override
