@@ -108,12 +108,12 @@ public class FaceBookLogin {
     JSONObject object;
     private void checkAuth(String type, String openid){
         String token = null;
+        String timestamp = String.valueOf(System.currentTimeMillis()/1000);
         try {
-            token = MD5Tools.getMD5("ALSROBOT"+MD5Tools.getMD5(String.valueOf(System.currentTimeMillis()/1000)));
+            token = MD5Tools.getMD5("ALSROBOT"+MD5Tools.getMD5(timestamp));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String timestamp = String.valueOf(System.currentTimeMillis()/1000);
         String wx_openid = null;
         String qq_openid = null;
         String fb_openid = null;
