@@ -40,6 +40,7 @@ public class BindAccountActivity extends BaseMvpActivity<BindAccoutnView,BindAcc
     @BindView(R.id.finish_commit_btn)
     Button finish_commit_btn;
     private int countdown = 60;
+    private volatile boolean destroyed = false;
     private String countryNumber = "+86";
     private String type;
     private String openid;
@@ -138,6 +139,9 @@ public class BindAccountActivity extends BaseMvpActivity<BindAccoutnView,BindAcc
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed){
+                return;
+            }
             if (msg.what == -9){
                 btn_request_code.setText(getString(R.string.resend)+"("+countdown+")");
             }else if (msg.what == -8){
@@ -167,7 +171,7 @@ public class BindAccountActivity extends BaseMvpActivity<BindAccoutnView,BindAcc
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (countdown>0){
+                    while (countdown>0 && !destroyed){
                         handler.sendEmptyMessage(-9);
                         if (countdown<=0){
                             break;
@@ -229,5 +233,12 @@ public class BindAccountActivity extends BaseMvpActivity<BindAccoutnView,BindAcc
             tv_selected_country.setText(countryName);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
