@@ -36,13 +36,13 @@ public class BindAccountModel extends BaseModel {
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
                             //允许所需的操作
+                            String timestamp = "" + (System.currentTimeMillis() / 1000);
                             String signMd5 = null;
                             try {
-                                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5("" + (System.currentTimeMillis() / 1000)));
+                                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(timestamp));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String timestamp = "" + (System.currentTimeMillis() / 1000);
                             Log.e("bindIsCN",""+ LoginMatchUtils.bindIsCN(code));
                             NetWorks.sendRegisterSMS(mobile, signMd5, timestamp, LoginMatchUtils.bindIsCN(code),new rx.Observer<HttpResult>() {
                                 @Override
@@ -77,12 +77,12 @@ public class BindAccountModel extends BaseModel {
                         if (aBoolean) {
                             //允许所需的操作
             String signMd5 = null;
+            String timestamp = "" + (System.currentTimeMillis() / 1000);
             try {
-                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5("" + (System.currentTimeMillis() / 1000)));
+                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(timestamp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String timestamp = "" + (System.currentTimeMillis() / 1000);
             NetWorks.sendEmail("http://203.0.113.18/alsapp/public/api/user/sendEmail?email="+Uri.encode(email)+"&sign="+signMd5+"&time="+timestamp+"&country="+ LoginMatchUtils.isCN(context),new rx.Observer<HttpResult>() {
                 @Override
                 public void onCompleted() {
@@ -110,12 +110,12 @@ public class BindAccountModel extends BaseModel {
 
     public void userAuth(String identity,String countryPhoneNumb,final String type,final String openid){
             String signMd5 = null;
+            String timestamp = "" + (System.currentTimeMillis() / 1000);
             try {
-                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5("" + (System.currentTimeMillis() / 1000)));
+                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(timestamp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String timestamp = "" + (System.currentTimeMillis() / 1000);
 
             String qq_openid = null;
             String wx_openid = null;
@@ -167,12 +167,12 @@ public class BindAccountModel extends BaseModel {
 
     public void userJump(String identity,String countryPhoneNumb,final String type,final String openid){
             String signMd5 = null;
+            String timestamp = "" + (System.currentTimeMillis() / 1000);
             try {
-                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5("" + (System.currentTimeMillis() / 1000)));
+                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(timestamp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String timestamp = "" + (System.currentTimeMillis() / 1000);
 
             String qq_openid = null;
             String wx_openid = null;
@@ -235,12 +235,12 @@ public class BindAccountModel extends BaseModel {
                         if (aBoolean) {
                             //允许所需的操作
                             String signMd5 = null;
+                            String timestamp = "" + (System.currentTimeMillis() / 1000);
                             try {
-                                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5("" + (System.currentTimeMillis() / 1000)));
+                                signMd5 = MD5Tools.getMD5("ALSROBOT" + MD5Tools.getMD5(timestamp));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String timestamp = "" + (System.currentTimeMillis() / 1000);
                             NetWorks.sendCode(identity, signMd5, timestamp, LoginMatchUtils.bindIsCN(code),new rx.Observer<HttpResult>() {
                                 @Override
                                 public void onCompleted() {
