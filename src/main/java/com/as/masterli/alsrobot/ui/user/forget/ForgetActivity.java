@@ -80,6 +80,8 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
 
     boolean showPassword = false;
 
+    private volatile boolean destroyed;
+
     /**
      * Message -9 redraws the phone button label with the current phoneCountdown value. Message -8
      * re-enables the button and resets the counter to 30. So the first countdown runs from 60, and
@@ -88,6 +90,9 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             if (msg.what == -9) {
                 btnCode.setText(getString(R.string.resend) + "(" + phoneCountdown
                         + ")");
@@ -107,6 +112,9 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
     Handler emailhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             if (msg.what == -9) {
                 btnCodeEmail.setText(getString(R.string.resend) + "(" + emailCountdown
                         + ")");
@@ -243,8 +251,8 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
                 if(showPassword) {
                     ib_pass_eye.setImageResource(R.mipmap.open_eye);
                     showPassword = false;
-                    pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    pwdSure.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdSure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ib_pass_eye.setImageResource(R.mipmap.close_eye);
                     showPassword = true;
@@ -491,8 +499,9 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
 
     @Override
     public void sendCodeSuccess() {
-        // Starts the countdown only if requestCode set sendCode for the latest tap.
-        if (sendCode) {
+        // Starts the countdown only if requestCode set sendCode for the latest tap and no
+        // countdown is already running.
+        if (sendCode && btnCode.isClickable()) {
             btnCode.setClickable(false);
             btnCode.setText(getString(R.string.resend) + "(" + phoneCountdown + ")");
             // The countdown runs on a worker thread so the one-second sleeps do not block the UI.
@@ -503,7 +512,7 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
                     // Each pass posts -9 with the current value, then sleeps and decrements.
                     // Starting from 60, the label shows 60 down to 1 over about 60 seconds, and
                     // then -8 restores the button.
-                    while (phoneCountdown > 0) {
+                    while (phoneCountdown > 0 && !destroyed) {
                         handler.sendEmptyMessage(-9);
                         if (phoneCountdown <= 0) {
                             break;
@@ -524,13 +533,13 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
     @Override
     public void sendEmailSuccess() {
         // Uses the same sendCode flag as the phone path, set by requestCodeEmail.
-        if (sendCode) {
+        if (sendCode && btnCodeEmail.isClickable()) {
             btnCodeEmail.setClickable(false);
             btnCodeEmail.setText(getString(R.string.resend) + "(" + emailCountdown + ")");
             new Thread(new Runnable() {
                 public void run() {
                     // Same sequence as the phone countdown, using emailCountdown and emailhandler.
-                    while (emailCountdown > 0) {
+                    while (emailCountdown > 0 && !destroyed) {
                         emailhandler.sendEmptyMessage(-9);
                         if (emailCountdown <= 0) {
                             break;
@@ -590,6 +599,14 @@ public class ForgetActivity extends BaseMvpActivity<ForgetView,ForgetPresenter> 
         code.setText("");
         btnCode.setVisibility(View.GONE);
         btnCodeEmail.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        emailhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.ll_phone)
