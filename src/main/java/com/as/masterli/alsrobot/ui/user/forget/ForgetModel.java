@@ -2,6 +2,7 @@ package com.as.masterli.alsrobot.ui.user.forget;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.as.masterli.alsrobot.R;
@@ -30,12 +31,12 @@ public class ForgetModel extends BaseModel {
 
     public void appUpdatePwd(String identity, String pwd, String code) {
         String sign = null;
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
         try {
-            sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
         try {
             pwd = MD5Tools.getMD5(pwd);
         } catch (Exception e) {
@@ -84,12 +85,12 @@ public class ForgetModel extends BaseModel {
                 if (aBoolean) {
                     String sign = null;
 
+                    String time = String.valueOf(System.currentTimeMillis() / 1000);
                     try {
-                        sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+                        sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String time = String.valueOf(System.currentTimeMillis() / 1000);
 
                     NetWorks.sendRegisterSMS(mobile, sign, time, LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
                         @Override
@@ -122,14 +123,14 @@ public class ForgetModel extends BaseModel {
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
                     String sign = null;
+                    String time = String.valueOf(System.currentTimeMillis() / 1000);
                     try {
-                        sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+                        sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String time = String.valueOf(System.currentTimeMillis() / 1000);
 
-                    NetWorks.sendEmail("http://203.0.113.10/app/public/api/user/sendCode_wangji?identity=" + email + "&sign=" + sign + "&time=" + time + "&country=" + LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
+                    NetWorks.sendEmail("http://203.0.113.10/app/public/api/user/sendCode_wangji?identity=" + Uri.encode(email) + "&sign=" + sign + "&time=" + time + "&country=" + LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
                         @Override
                         public void onCompleted() {
 
@@ -165,12 +166,12 @@ public class ForgetModel extends BaseModel {
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
                     String sign = null;
+                    String time = String.valueOf(System.currentTimeMillis() / 1000);
                     try {
-                        sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+                        sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String time = String.valueOf(System.currentTimeMillis() / 1000);
 
                     NetWorks.sendCode_wangji(identity, sign, time, LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
                         @Override
