@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -141,13 +142,14 @@ public class LoginModel extends BaseModel {
     //邮箱注册接口
     public void emailRegister(final String email, String code) {
         String md5 = null;
+        String time = String.valueOf((System.currentTimeMillis() / 1000));
         try {
-            md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String s = "http://203.0.113.10/alsapp/public/api/user/emailRegister?email=" + email + "&code=" + code + "&sign=" + md5 + "&time=" + (System.currentTimeMillis() / 1000);
+        String s = "http://203.0.113.10/alsapp/public/api/user/emailRegister?email=" + Uri.encode(email) + "&code=" + code + "&sign=" + md5 + "&time=" + time;
 
         NetWorks.emailRegister(s, new Observer<HttpResult>() {
             @Override
@@ -157,6 +159,8 @@ public class LoginModel extends BaseModel {
             @Override
             public void onError(Throwable e) {
                 Log.i("onError()", e.getLocalizedMessage() + "");
+                ToastUtil.showToast(context, e.getLocalizedMessage());
+                callBack.loginError(e.getLocalizedMessage());
             }
 
             @Override
@@ -196,13 +200,13 @@ public class LoginModel extends BaseModel {
                         if (granted) {
 
                             String md5 = null;
+                            String time = String.valueOf((System.currentTimeMillis() / 1000));
                             try {
-                                md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+                                md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            String time = String.valueOf((System.currentTimeMillis() / 1000));
                             //mobile+sign+time
                             NetWorks.sendRegisterSMS(mobile, md5, time, LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
                                 @Override
@@ -241,14 +245,14 @@ public class LoginModel extends BaseModel {
                         if (granted) {
                             //拼接sign字符串
                             String md5 = null;
+                            String time = String.valueOf((System.currentTimeMillis() / 1000));
                             try {
-                                md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+                                md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            String time = String.valueOf((System.currentTimeMillis() / 1000));
-                            String s = "http://203.0.113.10/alsapp/public/api/user/sendEmail?email=" + email + "&sign=" + md5 + "&time=" + time + "&country=" + LoginMatchUtils.isCN(context);
+                            String s = "http://203.0.113.10/alsapp/public/api/user/sendEmail?email=" + Uri.encode(email) + "&sign=" + md5 + "&time=" + time + "&country=" + LoginMatchUtils.isCN(context);
 
                             NetWorks.sendEmail(s, new Observer<HttpResult>() {
                                 @Override
@@ -280,8 +284,9 @@ public class LoginModel extends BaseModel {
     private void checkAuth(final String type, String openId) {
         //拼接sign字符串
         String md5 = null;
+        String time = String.valueOf((System.currentTimeMillis() / 1000));
         try {
-            md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,7 +294,6 @@ public class LoginModel extends BaseModel {
         String fbopenid = null;
         String wxopenid = null;
         String twopenid = null;
-        String time = String.valueOf((System.currentTimeMillis() / 1000));
         if (type.equals("qq_openid")) {
             qqopenid = openId;
         } else if (type.equals("wx_openid")) {
@@ -331,13 +335,13 @@ public class LoginModel extends BaseModel {
     public void appLogin(String phone, String pass) {
         String sign = null;
         final String identity = phone;
+        final String time = String.valueOf((System.currentTimeMillis() / 1000));
         try {
-            sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            sign = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final String time = String.valueOf((System.currentTimeMillis() / 1000));
         String querymode = "1";
         try {
             pass = MD5Tools.getMD5(pass);
