@@ -174,7 +174,7 @@ public class LoginWithEmailActivity extends BaseMvpActivity<LoginView, LoginPres
                 if (showPassword) {
                     ib_et.setImageResource(R.mipmap.open_eye);
                     showPassword = false;
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ib_et.setImageResource(R.mipmap.close_eye);
                     showPassword = true;
