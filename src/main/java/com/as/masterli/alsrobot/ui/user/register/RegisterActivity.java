@@ -82,6 +82,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     private int emailCountdown = 60;
     private String countryNumber = "+86";
     private boolean sendCode;
+    private volatile boolean destroyed = false;
 
     /**
      * The handler is created on the UI thread when the activity is constructed, so messages posted
@@ -91,6 +92,9 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             if (msg.what == -9) {
                 btnCode.setText(getString(R.string.resend) + "(" + phoneCountdown + ")");
             } else if (msg.what == -8) {
@@ -107,6 +111,9 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     Handler emailhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             if (msg.what == -9) {
                 btnCodeEmail.setText(getString(R.string.resend) + "(" + emailCountdown + ")");
             } else if (msg.what == -8) {
@@ -248,8 +255,8 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
                 if (showPassword) {
                     ib_pass_eye.setImageResource(R.mipmap.open_eye);
                     showPassword = false;
-                    pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    pwdSure.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdSure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ib_pass_eye.setImageResource(R.mipmap.close_eye);
                     showPassword = true;
@@ -508,8 +515,8 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     public void sendCodeSuccess() {
         // sendCode is true only when requestCode or requestCodeEmail actually reached the
         // presenter. A failed validation leaves it false, so no countdown starts. Both buttons
-        // share this one flag.
-        if (sendCode) {
+        // share this one flag. No second countdown starts while one is running.
+        if (sendCode && btnCode.isClickable()) {
             btnCode.setClickable(false);//设置不可点击
             btnCode.setText(getString(R.string.resend) + "(" + phoneCountdown + ")");
             // The worker thread counts down once per second: each pass posts -9 to show the
@@ -518,7 +525,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (phoneCountdown > 0) {
+                    while (phoneCountdown > 0 && !destroyed) {
                         handler.sendEmptyMessage(-9);
                         if (phoneCountdown <= 0) {
                             break;
@@ -538,13 +545,13 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
 
     @Override
     public void sendEmailSuccess() {
-        if (sendCode) {
+        if (sendCode && btnCodeEmail.isClickable()) {
             btnCodeEmail.setClickable(false);//设置不可点击
             btnCodeEmail.setText(getString(R.string.resend) + "(" + emailCountdown + ")");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (emailCountdown > 0) {
+                    while (emailCountdown > 0 && !destroyed) {
                         emailhandler.sendEmptyMessage(-9);
                         if (emailCountdown <= 0) {
                             break;
@@ -560,6 +567,14 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
                 }
             }).start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        emailhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
