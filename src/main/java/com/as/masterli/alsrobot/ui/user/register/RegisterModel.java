@@ -13,6 +13,9 @@ import com.as.masterli.alsrobot.utils.MD5Tools;
 import com.as.masterli.alsrobot.utils.ToastUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import rx.Observer;
 import rx.functions.Action1;
 
@@ -36,14 +39,14 @@ public class RegisterModel extends BaseModel {
      * @param code     验证码
      */
     public void appRegister(final String identity, String password, String code) {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = null;
         try {
             //签名
-            sign = MD5Tools.getMD5("YOUR_SIGN_SECRET" + MD5Tools.getMD5(String.valueOf(System.currentTimeMillis() / 1000)));
+            sign = MD5Tools.getMD5("YOUR_SIGN_SECRET" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
         //密码加密，失败时发送原密码
         try {
             password = MD5Tools.getMD5(password);
@@ -82,13 +85,13 @@ public class RegisterModel extends BaseModel {
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
                             String sign = null;
+                            String time = String.valueOf((System.currentTimeMillis() / 1000));
                             try {
                                 //签名
-                                sign = MD5Tools.getMD5("YOUR_SIGN_SECRET" + MD5Tools.getMD5(String.valueOf((System.currentTimeMillis() / 1000))));
+                                sign = MD5Tools.getMD5("YOUR_SIGN_SECRET" + MD5Tools.getMD5(time));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String time = String.valueOf((System.currentTimeMillis() / 1000));
                             NetWorks.sendCode_zhuce(identity, sign, time, LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
 
                                 @Override
@@ -98,7 +101,7 @@ public class RegisterModel extends BaseModel {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    Log.e("getLocalizedMessage", e.getLocalizedMessage());
+                                    Log.e("getLocalizedMessage", "" + e.getLocalizedMessage());
                                     ToastUtil.showToast(context, e.getLocalizedMessage());
                                 }
 
@@ -128,14 +131,14 @@ public class RegisterModel extends BaseModel {
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
                             String sign = null;
+                            String time = String.valueOf((System.currentTimeMillis() / 1000));
                             try {
                                 //签名
-                                sign = MD5Tools.getMD5("YOUR_SIGN_SECRET" + MD5Tools.getMD5(String.valueOf((System.currentTimeMillis() / 1000))));
+                                sign = MD5Tools.getMD5("YOUR_SIGN_SECRET" + MD5Tools.getMD5(time));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String time = String.valueOf((System.currentTimeMillis() / 1000));
-                            NetWorks.sendEmail("http://203.0.113.10/alsapp/public/api/user/sendCode_zhuce" + "?identity=" + identity + "&sign=" + sign + "&time=" + time + "&country=" + LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
+                            NetWorks.sendEmail("http://203.0.113.10/alsapp/public/api/user/sendCode_zhuce" + "?identity=" + encode(identity) + "&sign=" + sign + "&time=" + time + "&country=" + LoginMatchUtils.isCN(context), new Observer<HttpResult>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -161,6 +164,14 @@ public class RegisterModel extends BaseModel {
                     }
 
                 });
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     interface CallBack {
