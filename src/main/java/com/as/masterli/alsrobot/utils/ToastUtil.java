@@ -17,9 +17,9 @@ public class ToastUtil {
 
     public  static void showToast(final Context context, final String msg,final int time){
     if (toast==null){
-        // The Toast is built once from the first caller's context. Later calls only change its
-        // text and duration.
-        toast=Toast.makeText(context,msg,time);
+        // The Toast is built once from the first caller's application context. Later calls only
+        // change its text and duration.
+        toast=Toast.makeText(context.getApplicationContext(),msg,time);
     }else {
         toast.setText(msg);
         toast.setDuration(time);
@@ -30,7 +30,7 @@ public class ToastUtil {
 
     public  static void showToast(final Context context, final String msg){
         if (toast==null){
-            toast=Toast.makeText(context,msg,Toast.LENGTH_SHORT);
+            toast=Toast.makeText(context.getApplicationContext(),msg,Toast.LENGTH_SHORT);
         }else {
             toast.setText(msg);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -44,7 +44,7 @@ public class ToastUtil {
      */
     public  static void showToast(final Context context, final int  msg,final int time){
         if (toast==null){
-            toast=Toast.makeText(context,msg,time);
+            toast=Toast.makeText(context.getApplicationContext(),msg,time);
         }else {
             toast.setText(msg);
             toast.setDuration(time);
@@ -56,7 +56,7 @@ public class ToastUtil {
 
     public  static void showToast(final Context context, final int  msg){
         if (toast==null){
-            toast=Toast.makeText(context,msg,Toast.LENGTH_SHORT);
+            toast=Toast.makeText(context.getApplicationContext(),msg,Toast.LENGTH_SHORT);
         }else {
             toast.setText(msg);
             toast.setDuration(Toast.LENGTH_SHORT);
