@@ -215,6 +215,10 @@ public class DrawGroup extends FrameLayout implements View.OnClickListener{
         if (currentState == DRAW_UP||currentState==DRAW_EXECUTE||currentState==DRAW_PAUSE){
             iv_globule.setImageResource(R.mipmap.jiantou);
             iv_globule.setOnClickListener(null);
+            if (drawGroupListener!=null&&currentState!=DRAW_EXECUTE){
+                drawGroupListener.onDrawStart();
+            }
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
     }
