@@ -108,8 +108,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         }
         //拼接sign字符串
         String md5 = null;
+        String time = String.valueOf((System.currentTimeMillis() / 1000));
         try {
-            md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5((System.currentTimeMillis() / 1000) + ""));
+            md5 = MD5Tools.getMD5("YOUR_SIGN_SALT" + MD5Tools.getMD5(time));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +118,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         String fbopenid = null;
         String wxopenid = null;
         String twopenid = null;
-        String time = String.valueOf((System.currentTimeMillis() / 1000));
         if (type.equals("qq_openid")) {
             qqopenid = openId;
         } else if (type.equals("wx_openid")) {
