@@ -69,7 +69,7 @@ public class MeLightSensor extends MeModule implements LightResultManage.OnUlLig
     public void setEchoValue(String resultStr) {
 
         // Rounds down to one decimal, so "8.96" shows as 8.9.
-        double ult = Math.floor(Float.parseFloat(resultStr)*10.0) / 10;
+        double ult = Math.floor(Float.parseFloat(resultStr)*10f) / 10;
         TextView txt = view.findViewById(R.id.tv_value);
         txt.setText(ult+" cm");
     }

@@ -72,7 +72,7 @@ public class MeLimitSwitch extends MeModule implements ButtonResultManage.OnUIBu
 
         // Rounds down to one decimal, so "3.58" shows as 3.5. Input that is not a number throws
         // NumberFormatException.
-        double ult = Math.floor(Float.parseFloat(resultStr)*10.0) / 10;
+        double ult = Math.floor(Float.parseFloat(resultStr)*10f) / 10;
         TextView txt = view.findViewById(R.id.tv_value);
         txt.setText(ult+" cm");
     }

@@ -125,7 +125,7 @@ public class MeLineFollower extends MeModule implements LineFollowerResultManage
     @Override
     public void setEchoValue(String value) {
         TextView tv_value = view.findViewById(R.id.tv_value);
-        double tDis = Float.parseFloat(value);
+        float tDis = Float.parseFloat(value);
         // Truncates to one decimal, e.g. 12.37 becomes 123.7, then 123, then 12.3. A non-numeric
         // value throws NumberFormatException.
         double bs = Math.floor(tDis * 10) / 10;

@@ -79,7 +79,7 @@ public class MePIRSensor extends MeModule implements PirResultManage.OnPirListen
     @Override
     public void setEchoValue(String value) {
         TextView tv_value = view.findViewById(R.id.tv_value);
-        double tDis = Float.parseFloat(value);
+        float tDis = Float.parseFloat(value);
         double bs = Math.floor(tDis * 10) / 10;
         tv_value.setText(bs + " cm");
     }
