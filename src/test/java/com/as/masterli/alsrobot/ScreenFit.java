@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finds the shown controls of a laid-out screen that get no room or lie outside the window (issue 18). */
+/** Finds the shown controls of a laid-out screen that get no room or lie outside the window. */
 public final class ScreenFit {
     private ScreenFit() {
     }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Daily sign-in (issue 4): the week list, signing today, the seventh-day reward. */
+/** Daily sign-in: the week list, signing today, the seventh-day reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
 

@@ -27,7 +27,7 @@ import static com.as.masterli.alsrobot.ui.user.UserTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A +852 number (issue 13): registered, reset and bound under country digits + number, then logged in with. */
+/** A +852 number: registered, reset and bound under country digits + number, then logged in with. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherCountryAccountTest {
     private static final String IDENTITY = "85261234567";

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The custom panel (issue 9): menu, modules, picker, and the bytes and readings of a run. */
+/** The custom panel: menu, modules, picker, and the bytes and readings of a run. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelActivityTest {
     /** Records what the panel writes to the robot. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Binding a sign-in service account to a phone (issue 4), or skipping it. */
+/** Binding a sign-in service account to a phone, or skipping it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountActivityTest {
 

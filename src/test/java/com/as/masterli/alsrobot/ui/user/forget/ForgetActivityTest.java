@@ -21,7 +21,7 @@ import static com.as.masterli.alsrobot.ui.user.UserTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Password reset (issue 4) by phone code. */
+/** Password reset by phone code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login screen (issue 4): phone login, its error paths, QQ, LINE and WeChat sign-in (issue 13: to a server session), country, pages, logout notice. */
+/** Login screen: phone login, its error paths, QQ, LINE and WeChat sign-in (to a server session), country, pages, logout notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

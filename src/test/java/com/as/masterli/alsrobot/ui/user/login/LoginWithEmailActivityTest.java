@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Email login screen (issue 4): email login, a malformed address, LINE and Facebook sign-in. */
+/** Email login screen: email login, a malformed address, LINE and Facebook sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithEmailActivityTest {
 

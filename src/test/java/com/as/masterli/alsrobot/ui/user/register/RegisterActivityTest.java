@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration (issue 4) by phone code and by email code, and a missing confirmation. */
+/** Registration by phone code and by email code, and a missing confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -100,7 +100,7 @@ public class RegisterActivityTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** Issue 18: in English on the default portrait screen the agreement row's checkbox text wraps so both links show. */
+    /** In English on the default portrait screen the agreement row's checkbox text wraps so both links show. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agreementRowShowsBothLinksInEnglish() {

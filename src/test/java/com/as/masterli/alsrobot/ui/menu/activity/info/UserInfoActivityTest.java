@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile (issue 4): changing the name, uploading an avatar. */
+/** Profile: changing the name, uploading an avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 

@@ -158,7 +158,7 @@ public class ManageModelActivityTest {
         host.leave();
     }
 
-    /** Issue 18: on the default landscape screen every control of every mode has room and shows whole in the window. */
+    /** On the default landscape screen every control of every mode has room and shows whole in the window. */
     @Test
     @Config(qualifiers = "land")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
