@@ -218,7 +218,7 @@ public interface NetService {
     Observable<HttpResult> editProject(@Field("token") String token, @Field("sign") String sign,
                                        @Field("time") String time, @Field("color") String color, @Field("data") String data,
                                        @Field("name") String name, @Field("id") String id, @Field("svgCanvas") String svgCanvas,
-                                       @Field("svg_h") String svg_h, @Field("svg_w") String svg_h1, @Field("code") String oldName);
+                                       @Field("svg_h") String svg_h, @Field("svg_w") String svg_w, @Field("code") String oldName);
 
     /**
      * 上传当前项目
