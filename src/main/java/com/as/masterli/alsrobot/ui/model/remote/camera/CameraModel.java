@@ -164,12 +164,7 @@ public class CameraModel implements PublicKey {
                         String json = responseInfo.result;
                         Log.e("result==","+"+json);
                         Gson gson = new Gson();
-                        Result result;
-                        try {
-                            result =gson.fromJson(json,Result.class);
-                        } catch (JsonParseException e) {
-                            result = null;
-                        }
+                        Result result = parse(gson, json, Result.class);
                         if (result == null) {
                             cameraCallBack.cameraError(json);
                             return;
@@ -218,12 +213,7 @@ public class CameraModel implements PublicKey {
                         String json = responseInfo.result;
                         Log.e("result==","+"+json);
                         Gson gson = new Gson();
-                        Result result;
-                        try {
-                            result =gson.fromJson(json,Result.class);
-                        } catch (JsonParseException e) {
-                            result = null;
-                        }
+                        Result result = parse(gson, json, Result.class);
                         if (result == null) {
                             cameraCallBack.cameraError(json);
                             return;
@@ -270,12 +260,7 @@ public class CameraModel implements PublicKey {
                         String json = responseInfo.result;
                         Log.e("result==","+"+json);
                         Gson gson = new Gson();
-                        HttpCamera result;
-                        try {
-                            result =gson.fromJson(json, HttpCamera.class);
-                        } catch (JsonParseException e) {
-                            result = null;
-                        }
+                        HttpCamera result = parse(gson, json, HttpCamera.class);
                         if (result == null) {
                             cameraCallBack.cameraError(json);
                             return;
@@ -290,6 +275,15 @@ public class CameraModel implements PublicKey {
 
                     }
                 });
+    }
+
+    /** The reply as the given type, or null when the body is empty or not JSON. */
+    static <T> T parse(Gson gson, String json, Class<T> type) {
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**

@@ -19,7 +19,6 @@ import com.as.masterli.alsrobot.utils.IsNet;
 import com.as.masterli.alsrobot.utils.LocaleManager;
 import com.as.masterli.alsrobot.utils.ToastUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -379,12 +378,7 @@ public class CameraPresenter extends BasePresenter<CameraView> {
                 Gson gson = new Gson();
                 Log.e("result==", "+" + result);
                 // A body that is not JSON, or is empty, is reported through cameraError.
-                Result result1;
-                try {
-                    result1 = gson.fromJson(result, Result.class);
-                } catch (JsonSyntaxException e) {
-                    result1 = null;
-                }
+                Result result1 = CameraModel.parse(gson, result, Result.class);
                 if (result1 == null) {
                     getView().cameraError(context.getResources().getString(R.string.network_error));
                     return;
