@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.dd.plist.NSArray;
+import com.dd.plist.PropertyListParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +35,15 @@ public class AssetsUtil {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /**
+     * The asset parsed as a plist array. The stream is closed whatever the parse does.
+     */
+    public static NSArray getPlistArrayFromAssets(Context context, String fileName) throws Exception {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            return (NSArray) PropertyListParser.parse(in);
         }
     }
 }

@@ -12,12 +12,11 @@ import com.as.masterli.alsrobot.struct.FunctionManager;
 import com.as.masterli.alsrobot.struct.FunctionNotFoundException;
 import com.as.masterli.alsrobot.ui.model.remote.manual.bean.CooCooRunS;
 import com.as.masterli.alsrobot.ui.model.remote.musician.bean.Musician;
+import com.as.masterli.alsrobot.utils.AssetsUtil;
 import com.as.masterli.alsrobot.utils.Utils;
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
-import com.dd.plist.PropertyListParser;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -80,7 +79,7 @@ public class BeatModel implements PublicKey {
         else
             listMusician = new ArrayList<>();
         try {
-            NSArray root = parseAsset("music/ambulance.plist");
+            NSArray root = AssetsUtil.getPlistArrayFromAssets(context, "music/ambulance.plist");
             for (int i = 0; i < root.count(); i++) {
                 // Each plist entry must be a dictionary with "value" (buzzer note, an integer) and
                 // "time" (seconds, a decimal). For example, time "0.25" is held for 250 ms.
@@ -135,7 +134,7 @@ public class BeatModel implements PublicKey {
         else
             listMusician = new ArrayList<>();
         try {
-            NSArray root = parseAsset(fileName);
+            NSArray root = AssetsUtil.getPlistArrayFromAssets(context, fileName);
             for (int i = 0; i < root.count(); i++) {
                 String value = ((NSDictionary) root.objectAtIndex(i)).objectForKey("value").toJavaObject().toString();
                 String time = ((NSDictionary) root.objectAtIndex(i)).objectForKey("time").toJavaObject().toString();
@@ -160,15 +159,6 @@ public class BeatModel implements PublicKey {
 
     }
 
-    private NSArray parseAsset(String fileName) throws Exception {
-        InputStream inputStream = context.getAssets().open(fileName);
-        try {
-            return (NSArray) PropertyListParser.parse(inputStream);
-        } finally {
-            inputStream.close();
-        }
-    }
-
     //S前行
     public void sBend() {
 
@@ -189,7 +179,7 @@ public class BeatModel implements PublicKey {
             listrun = new ArrayList<>();
 
         try {
-            NSArray root = parseAsset("music/s.plist");
+            NSArray root = AssetsUtil.getPlistArrayFromAssets(context, "music/s.plist");
             for (int i = 0; i < root.count(); i++) {
                 String leftSpeed = ((NSDictionary) root.objectAtIndex(i)).objectForKey("leftSpeed").toJavaObject().toString();
                 String rightSpeed = ((NSDictionary) root.objectAtIndex(i)).objectForKey("rightSpeed").toJavaObject().toString();

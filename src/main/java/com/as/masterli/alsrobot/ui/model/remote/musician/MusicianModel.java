@@ -9,12 +9,11 @@ import com.as.masterli.alsrobot.module.MeModule;
 import com.as.masterli.alsrobot.struct.FunctionManager;
 import com.as.masterli.alsrobot.struct.FunctionNotFoundException;
 import com.as.masterli.alsrobot.ui.model.remote.musician.bean.Musician;
+import com.as.masterli.alsrobot.utils.AssetsUtil;
 import com.as.masterli.alsrobot.utils.Utils;
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
-import com.dd.plist.PropertyListParser;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,13 +44,7 @@ public class MusicianModel implements PublicKey {
         this.callBack = listener;
         listMusician = new ArrayList<Musician>();
         try {
-            InputStream in = context.getAssets().open(fileName);
-            NSArray rArray;
-            try {
-                rArray = (NSArray) PropertyListParser.parse(in);
-            } finally {
-                in.close();
-            }
+            NSArray rArray = AssetsUtil.getPlistArrayFromAssets(context, fileName);
             for (int i = 0; i < rArray.count(); i++) {
                 String value = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("value").toJavaObject().toString();
                 String time = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("time").toJavaObject().toString();
@@ -107,13 +100,7 @@ public class MusicianModel implements PublicKey {
     public void sendMusic(String fileName) {
         listMusician = new ArrayList<Musician>();
         try {
-            InputStream in = context.getAssets().open(fileName);
-            NSArray rArray;
-            try {
-                rArray = (NSArray) PropertyListParser.parse(in);
-            } finally {
-                in.close();
-            }
+            NSArray rArray = AssetsUtil.getPlistArrayFromAssets(context, fileName);
             for (int i = 0; i < rArray.count(); i++) {
                 String value = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("value").toJavaObject().toString();
                 String time = ((NSDictionary) rArray.objectAtIndex(i)).objectForKey("time").toJavaObject().toString();

@@ -11,12 +11,11 @@ import com.as.masterli.alsrobot.module.MeModule;
 import com.as.masterli.alsrobot.struct.FunctionManager;
 import com.as.masterli.alsrobot.struct.FunctionNotFoundException;
 import com.as.masterli.alsrobot.ui.model.remote.musician.bean.Musician;
+import com.as.masterli.alsrobot.utils.AssetsUtil;
 import com.as.masterli.alsrobot.utils.Utils;
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
-import com.dd.plist.PropertyListParser;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,13 +103,7 @@ public class TalkingModel extends BaseModel implements PublicKey {
         total = 0;
 
         try {
-            InputStream inputStream = context.getAssets().open(fileName);
-            NSArray tmpArray;
-            try {
-                tmpArray = (NSArray) PropertyListParser.parse(inputStream);
-            } finally {
-                inputStream.close();
-            }
+            NSArray tmpArray = AssetsUtil.getPlistArrayFromAssets(context, fileName);
 
             for (int i = 0; i < tmpArray.count(); i++) {
                 String value = ((NSDictionary) tmpArray.objectAtIndex(i)).

@@ -12,12 +12,11 @@ import com.as.masterli.alsrobot.struct.FunctionManager;
 import com.as.masterli.alsrobot.struct.FunctionNotFoundException;
 import com.as.masterli.alsrobot.ui.model.remote.manual.bean.CooCooRunS;
 import com.as.masterli.alsrobot.ui.model.remote.manual.common.SpeedFeed;
+import com.as.masterli.alsrobot.utils.AssetsUtil;
 import com.as.masterli.alsrobot.utils.Utils;
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
-import com.dd.plist.PropertyListParser;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -399,13 +398,7 @@ public class ManualModel implements PublicKey {
     public void runs() {
         listrun = new ArrayList<>();
         try {
-            InputStream plistStream = context.getAssets().open("run_s.plist");
-            NSArray rootDict;
-            try {
-                rootDict = (NSArray) PropertyListParser.parse(plistStream);
-            } finally {
-                plistStream.close();
-            }
+            NSArray rootDict = AssetsUtil.getPlistArrayFromAssets(context, "run_s.plist");
             for (int i = 0; i < rootDict.count(); i++) {
                 String leftSpeed = (((NSDictionary) rootDict.objectAtIndex(i)).objectForKey("leftSpeed")).toJavaObject().toString();
                 String rightSpeed = (((NSDictionary) rootDict.objectAtIndex(i)).objectForKey("rightSpeed")).toJavaObject().toString();
