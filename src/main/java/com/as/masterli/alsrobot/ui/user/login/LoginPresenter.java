@@ -77,6 +77,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void login(String username, String password) {
         if (!IsNet.isNets(context)) {
             ToastUtil.showToast(context, context.getResources().getString(R.string.network_error));
+            getView().loginError(context.getResources().getString(R.string.network_error));
             return;
         }
         loginModel.appLogin(username, password);

@@ -3,6 +3,7 @@ package com.as.masterli.alsrobot.ui.user.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.as.masterli.alsrobot.R;
@@ -28,9 +29,10 @@ import static com.as.masterli.alsrobot.ui.user.UserTests.className;
 import static com.as.masterli.alsrobot.ui.user.UserTests.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Email login screen: email login, a malformed address, LINE and Facebook sign-in. */
+/** Email login screen: email login, a malformed address, no network, LINE and Facebook sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithEmailActivityTest {
 
@@ -60,6 +62,18 @@ public class LoginWithEmailActivityTest {
         click(activity, R.id.login_commit_btn);
         assertEquals(activity.getString(R.string.format_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginWithoutNetworkLeavesTheButtonTappable() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LoginWithEmailActivity activity = Robolectric.buildActivity(LoginWithEmailActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_input_email_et)).setText("kid@example.org");
+        ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("secret1");
+        click(activity, R.id.login_commit_btn);
+        assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.login_commit_btn).isClickable());
     }
 
     @Test
