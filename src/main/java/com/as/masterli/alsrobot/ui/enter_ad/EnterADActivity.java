@@ -177,6 +177,13 @@ public class EnterADActivity extends BaseBindServeMvpActivity<EnterADModel,Enter
         GO_BUY = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        handler.removeCallbacks(jumpToNextRunnable);
+        super.onDestroy();
+    }
+
     /**
      * 保存方法
      */

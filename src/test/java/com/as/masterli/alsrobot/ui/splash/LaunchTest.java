@@ -15,15 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start path: Splash loads the settings, waits, then opens the guide on a first run and the ad screen after it.
+ * The start path: Splash loads the settings, waits, then opens the guide on a first run and the ad screen after it;
+ * leaving the ad screen during its countdown opens nothing later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -66,5 +69,17 @@ public class LaunchTest {
         assertEquals(EnterADActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheAdCountdownOpensNothingLater() {
+        ActivityController<EnterADActivity> controller = Robolectric.buildActivity(EnterADActivity.class).setup();
+        while (shadowOf(controller.get()).getNextStartedActivity() != null) {
+            // what the screen opened on its start (the permission request) is not the jump
+        }
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
