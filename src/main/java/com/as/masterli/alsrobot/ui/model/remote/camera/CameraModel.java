@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class CameraModel implements PublicKey {
     //速度图片
-    private SpeedFeed speedLeftFeed;
-    private SpeedFeed speedRightFeed;
+    private SpeedFeed speedLeftFeed = new SpeedFeed(SpeedFeed.SpeedDirection.left);
+    private SpeedFeed speedRightFeed = new SpeedFeed(SpeedFeed.SpeedDirection.right);
     String language = "zh-Hans";
 
     /**
