@@ -141,7 +141,8 @@ public interface NetService {
     /**
      * 通用文字识别
      */
-    @GET
+    @FormUrlEncoded
+    @POST("https://www.robotvendor.example/admin.php/aip/ocr/basicGeneral0")
     Observable<String> basicGeneral(@Field("image") String image);
 
 

@@ -10,6 +10,7 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds the app's Retrofit. One setting, the system property "alsrobot.server" (default: the
@@ -55,6 +56,7 @@ public class RetrofitUtils {
         return new Retrofit.Builder()
                 .baseUrl("http://" + FIXED_HOSTS.get(0) + "/alsapp/")
                 .client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
