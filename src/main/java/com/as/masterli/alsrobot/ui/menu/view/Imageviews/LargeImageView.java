@@ -38,6 +38,7 @@ public class LargeImageView extends View {
         if (bitmap != null) {
             onImageLoadFinished(bitmap.getWidth(), bitmap.getHeight());
         }
+        requestLayout();
         invalidate();
     }
 
